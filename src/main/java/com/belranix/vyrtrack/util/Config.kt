@@ -1,0 +1,54 @@
+package com.belranix.vyrtrack.util
+
+class Config {
+    companion object {
+        /**
+         * Ends with a slash, so each endpoint below is appended without one.
+         */
+        private const val WEBSERVICE = "https://s1.tracking-service.example/api/"
+        const val WS_APP_CONFIG = "${WEBSERVICE}Config/getAppConfig.php"
+        const val WS_ANDROID_TOKEN = "${WEBSERVICE}Config/getAndroidToken.php"
+        const val WS_LOGIN = "${WEBSERVICE}doLogin.php"
+        const val WS_LIST_FLEETS = "${WEBSERVICE}getListFleets.php"
+        const val WS_DATA_FLEET = "${WEBSERVICE}getDataFleet.php"
+        const val WS_LIST_VEHICLES = "${WEBSERVICE}getListVehicles.php"
+        const val WS_DATA_VEHICLE = "${WEBSERVICE}getDataVehicle.php"
+        const val WS_ALERTS = "${WEBSERVICE}getAlerts.php"
+        const val WS_COMMANDS_VEHICLE = "${WEBSERVICE}getCommandsVehicle.php"
+        const val WS_COMMAND_VEHICLE = "${WEBSERVICE}sendCommandVehicle.php"
+        const val WS_SHARE_LOCATION = "${WEBSERVICE}getSharedLocation.php"
+        /**
+         * SharedPreferences keys. Changing a value leaves data stored under the old key
+         * unreachable.
+         */
+        const val SP_FCM_TOKEN = "KEY_SAVED_TOKEN"
+        const val SP_LOGIN_DATA = "LOGIN_DATA"
+        const val MAP_USE_DYNAMIC_MARKERS = true
+        const val MAP_USE_DYNAMIC_MARKERS_NOVATRACE = false
+        const val MAP_INTERVAL_DEVICE = 10L
+        /**
+         * 60000 ms is 60 s, the same value TokenService passes as a literal.
+         */
+        const val DEFAULT_TIMEOUT_MS = 60000
+        const val LIST_INTERVAL_DEVICE = 60L
+        /** Ocultar el panel inferior del mapa. */
+        const val HIDE_MAP_FOOTER = true
+
+        /** Claves SharedPreferences del mapa. */
+        const val SP_MAP_OPT_LOCATION = "KEY_MAP_OPT_LOCATION"
+        const val SP_MAP_OPT_ROUTE = "KEY_MAP_OPT_ROUTE"
+        const val SP_MAP_OPT_TRAFFIC = "KEY_MAP_OPT_TRAFFIC"
+        const val SP_MAP_OPT_STYLE = "KEY_MAP_OPT_STYLE"
+
+        /** Marcadores de ruta punteados. */
+        const val MAP_USE_DOT_ROUTE_MARKERS = false
+
+        /**
+         * 86400 is 24 × 60 × 60, one day when counted in seconds.
+         */
+        const val MAP_TIMESTAMP_DIFF_MARKER = 86400
+
+        /** Al cargar, el panel del mapa empieza abierto. */
+        const val MAP_FOOTER_OPEN_FIRST_LOAD = true
+    }
+}

@@ -1,0 +1,31 @@
+package com.belranix.vyrtrack.view.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.belranix.vyrtrack.R
+
+class SplashActivity: AppCompatActivity() {
+
+    private lateinit var appContext: Context
+
+    override fun onCreate(state: Bundle?) {
+        super.onCreate(state)
+        setContentView(R.layout.activity_splash)
+        appContext = this
+
+        // Handler
+        Handler(Looper.getMainLooper()).postDelayed({ changeActivity() }, 2000)
+    }
+
+    /**
+     * This runs once, 2000 ms after onCreate. finish() keeps the splash out of the back stack.
+     */
+    private fun changeActivity() {
+        startActivity(Intent(appContext, LoginActivity::class.java))
+        finish()
+    }
+}

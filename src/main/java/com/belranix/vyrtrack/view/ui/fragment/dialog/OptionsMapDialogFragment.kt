@@ -1,0 +1,166 @@
+package com.belranix.vyrtrack.view.ui.fragment.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TableRow
+
+import androidx.fragment.app.DialogFragment
+
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.belranix.vyrtrack.R
+import com.belranix.vyrtrack.util.Function
+import com.belranix.vyrtrack.view.ui.fragment.dialog.device.DeviceHistoryMapDialogFragment
+import com.belranix.vyrtrack.view.ui.fragment.dialog.device.DeviceLocationMapDialogFragment
+import com.belranix.vyrtrack.view.ui.fragment.dialog.fleet.FleetsLocationMapDialogFragment
+
+/**
+ * Hosts map options for the dialog in fragment; type must be one of the three class names matched
+ * below, and fragment must be an instance of that class.
+ */
+class OptionsMapDialogFragment(private val fragment: DialogFragment, private val type: String) : DialogFragment() {
+
+    private lateinit var appContext: Context
+    private lateinit var streetsRadio: RadioButton
+    private lateinit var satelliteRadio: RadioButton
+    private lateinit var reliefRadio: RadioButton
+    private lateinit var trafficSwitch: SwitchMaterial
+    private lateinit var routeSwitch: SwitchMaterial
+    private lateinit var locationSwitch: SwitchMaterial
+    private lateinit var deviceLocationMapDialogFragment: DeviceLocationMapDialogFragment
+    private lateinit var deviceHistoryMapDialogFragment: DeviceHistoryMapDialogFragment
+    private lateinit var fleetsLocationMapDialogFragment: FleetsLocationMapDialogFragment
+    private lateinit var function: Function
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        Log.d(TAG, "onCreateDialog")
+        super.onCreateDialog(savedInstanceState)
+        appContext = requireContext().applicationContext
+        function = Function()
+        // Throws NullPointerException if the fragment is not attached to an activity.
+        val view: View =
+            activity?.layoutInflater?.inflate(R.layout.layout_settings_map_dialog, null)!!
+        streetsRadio = view.findViewById(R.id.rd_streets_map_dialog)
+        satelliteRadio = view.findViewById(R.id.rd_satellite_map_dialog)
+        reliefRadio = view.findViewById(R.id.rd_relief_map_dialog)
+        trafficSwitch = view.findViewById(R.id.sc_traffic_map_dialog)
+        routeSwitch = view.findViewById(R.id.sc_route_map_dialog)
+        locationSwitch = view.findViewById(R.id.sc_location_map_dialog)
+        // A type that does not match fragment's class throws ClassCastException here. An unknown
+        // type sets no target, so later changes are still saved but no map is notified.
+        when (type) {
+            "DeviceLocationMapDialogFragment" -> deviceLocationMapDialogFragment =
+                fragment as DeviceLocationMapDialogFragment
+
+            "DeviceHistoryMapDialogFragment" -> deviceHistoryMapDialogFragment =
+                fragment as DeviceHistoryMapDialogFragment
+
+            "FleetsLocationMapDialogFragment" -> {
+                fleetsLocationMapDialogFragment = fragment as FleetsLocationMapDialogFragment
+                // Fleet maps have no route or marker layer toggles, so those rows are hidden.
+                // Their switches are still populated from preferences.
+                view.findViewById<TableRow>(R.id.tr_route_container).visibility = View.GONE
+                view.findViewById<TableRow>(R.id.tr_location_container).visibility = View.GONE
+            }
+        }
+        // Must run before setListeners, because setting isChecked on a switch fires its change
+        // listener and would push every stored value back to the map and re-save it.
+        populateoptions()
+        setListeners()
+        val builder =
+            AlertDialog.Builder(
+                activity as Context
+            )
+        builder.setView(view)
+        return builder.create()
+    }
+
+    private fun populateoptions() {
+        // Map style ids: 1 = streets, 3 = relief, 4 = satellite
+        val currentMapStyle = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", 1)
+        // A stored style other than 1, 3 or 4 leaves the radios as the layout sets them.
+        when (currentMapStyle) {
+            1 -> {
+                streetsRadio.isChecked = true
+                satelliteRadio.isChecked = false
+                reliefRadio.isChecked = false
+            }
+
+            3 -> {
+                streetsRadio.isChecked = false
+                satelliteRadio.isChecked = false
+                reliefRadio.isChecked = true
+            }
+
+            4 -> {
+                streetsRadio.isChecked = false
+                satelliteRadio.isChecked = true
+                reliefRadio.isChecked = false
+            }
+        }
+        trafficSwitch.isChecked = function.getSharedPreferencesObj(appContext).getBoolean("KEY_MAP_OPT_TRAFFIC", false)
+        // Route and marker layers default to shown, and traffic defaults to hidden.
+        routeSwitch.isChecked = function.getSharedPreferencesObj(appContext).getBoolean("KEY_MAP_OPT_ROUTE", true)
+        locationSwitch.isChecked = function.getSharedPreferencesObj(appContext).getBoolean("KEY_MAP_OPT_LOCATION", true)
+        Log.d(TAG, "currentMapStyle: $currentMapStyle")
+    }
+
+    private fun setListeners() {
+        // Sibling radios are unchecked by hand so only one style stays selected. A click on the
+        // already checked radio sends and saves the same style again.
+        streetsRadio.setOnClickListener {
+            satelliteRadio.isChecked = false
+            reliefRadio.isChecked = false
+            callToFragment("mapChangeType", 1)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 1)
+        }
+        satelliteRadio.setOnClickListener {
+            streetsRadio.isChecked = false
+            reliefRadio.isChecked = false
+            callToFragment("mapChangeType", 4)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 4)
+        }
+        reliefRadio.setOnClickListener {
+            streetsRadio.isChecked = false
+            satelliteRadio.isChecked = false
+            callToFragment("mapChangeType", 3)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 3)
+        }
+        trafficSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            callToFragment("mapChangeTraffic", isChecked)
+            function.saveSharedPreferences(appContext, "boolean", "KEY_MAP_OPT_TRAFFIC", isChecked)
+        }
+        routeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            callToFragment("toggleRouteLayer", isChecked)
+            function.saveSharedPreferences(appContext, "boolean", "KEY_MAP_OPT_ROUTE", isChecked)
+        }
+        locationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            callToFragment("toggleMarkersLayer", isChecked)
+            function.saveSharedPreferences(appContext, "boolean", "KEY_MAP_OPT_LOCATION", isChecked)
+        }
+    }
+
+    /**
+     * The type parameter is the action name sent to the map, and this.type picks which map
+     * receives it. An unmatched this.type does nothing.
+     */
+    private fun callToFragment(type: String, value: Any) {
+        when (this.type) {
+            "DeviceLocationMapDialogFragment" -> deviceLocationMapDialogFragment.parseOptionsValue(type, value)
+
+            "DeviceHistoryMapDialogFragment" -> deviceHistoryMapDialogFragment.parseOptionsValue(type, value)
+
+            "FleetsLocationMapDialogFragment" -> fleetsLocationMapDialogFragment.parseOptionsValue(
+                type, value
+            )
+        }
+    }
+
+    companion object {
+        const val TAG = "OptionsDialogFragment... "
+    }
+}
