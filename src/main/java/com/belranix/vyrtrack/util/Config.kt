@@ -3,20 +3,21 @@ package com.belranix.vyrtrack.util
 class Config {
     companion object {
         /**
-         * Ends with a slash, so each endpoint below is appended without one.
+         * Ends with a slash, so each endpoint below is appended without one. Read once from the
+         * system property vyrtrack.webservice, which points a run at another server.
          */
-        private const val WEBSERVICE = "https://s1.tracking-service.example/api/"
-        const val WS_APP_CONFIG = "${WEBSERVICE}Config/getAppConfig.php"
-        const val WS_ANDROID_TOKEN = "${WEBSERVICE}Config/getAndroidToken.php"
-        const val WS_LOGIN = "${WEBSERVICE}doLogin.php"
-        const val WS_LIST_FLEETS = "${WEBSERVICE}getListFleets.php"
-        const val WS_DATA_FLEET = "${WEBSERVICE}getDataFleet.php"
-        const val WS_LIST_VEHICLES = "${WEBSERVICE}getListVehicles.php"
-        const val WS_DATA_VEHICLE = "${WEBSERVICE}getDataVehicle.php"
-        const val WS_ALERTS = "${WEBSERVICE}getAlerts.php"
-        const val WS_COMMANDS_VEHICLE = "${WEBSERVICE}getCommandsVehicle.php"
-        const val WS_COMMAND_VEHICLE = "${WEBSERVICE}sendCommandVehicle.php"
-        const val WS_SHARE_LOCATION = "${WEBSERVICE}getSharedLocation.php"
+        private val WEBSERVICE = System.getProperty("vyrtrack.webservice") ?: "https://s1.tracking-service.example/api/"
+        val WS_APP_CONFIG = "${WEBSERVICE}Config/getAppConfig.php"
+        val WS_ANDROID_TOKEN = "${WEBSERVICE}Config/getAndroidToken.php"
+        val WS_LOGIN = "${WEBSERVICE}doLogin.php"
+        val WS_LIST_FLEETS = "${WEBSERVICE}getListFleets.php"
+        val WS_DATA_FLEET = "${WEBSERVICE}getDataFleet.php"
+        val WS_LIST_VEHICLES = "${WEBSERVICE}getListVehicles.php"
+        val WS_DATA_VEHICLE = "${WEBSERVICE}getDataVehicle.php"
+        val WS_ALERTS = "${WEBSERVICE}getAlerts.php"
+        val WS_COMMANDS_VEHICLE = "${WEBSERVICE}getCommandsVehicle.php"
+        val WS_COMMAND_VEHICLE = "${WEBSERVICE}sendCommandVehicle.php"
+        val WS_SHARE_LOCATION = "${WEBSERVICE}getSharedLocation.php"
         /**
          * SharedPreferences keys. Changing a value leaves data stored under the old key
          * unreachable.

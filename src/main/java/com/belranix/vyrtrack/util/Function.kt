@@ -220,7 +220,7 @@ class Function {
             override fun onSuccess(result: TokenData) {
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
             }
         })
 
@@ -239,7 +239,7 @@ class Function {
                 Log.d(TAG, "TAG: onSuccess: $result")
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 Log.d(TAG, "TAG: onFailed: $status")
             }
         })
@@ -258,7 +258,7 @@ class Function {
             override fun onSuccess(result: TokenData) {
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
             }
         })
     }
@@ -280,7 +280,7 @@ class Function {
                 override fun onSuccess(result: TokenData) {
                 }
 
-                override fun onFailed(status: String) {
+                override fun onFailed(status: String?) {
                 }
             })
         }

@@ -25,7 +25,7 @@ class AlertsViewModel : ViewModel() {
                 listAlerts.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // Assigning value notifies observers at once and is only allowed on the main

@@ -29,7 +29,7 @@ class CommandsDialogViewModel: ViewModel() {
                 listDeviceCommands.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 errorCode.value = status

@@ -26,7 +26,7 @@ class ConfirmCommandDialogViewModel: ViewModel() {
                 responseCommand.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // Delivered immediately; this callback must already be on the main thread.

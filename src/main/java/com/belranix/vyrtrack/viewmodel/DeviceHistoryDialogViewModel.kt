@@ -28,7 +28,7 @@ class DeviceHistoryDialogViewModel : ViewModel() {
                 listDevices.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // Assigning value requires the main thread, unlike the postValue used on success.

@@ -29,7 +29,7 @@ class DeviceLocationMapDialogViewModel : ViewModel() {
                 listDevices.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // Immediate assignment; the failure callback must arrive on the main thread.

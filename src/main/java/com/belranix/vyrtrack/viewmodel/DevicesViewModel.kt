@@ -28,7 +28,7 @@ class DevicesViewModel : ViewModel() {
                 listFleetDevices.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 errorCode.value = status

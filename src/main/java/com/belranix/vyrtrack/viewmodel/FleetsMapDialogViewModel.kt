@@ -28,7 +28,7 @@ class FleetsMapDialogViewModel : ViewModel() {
                 listFleetDevices.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // setValue notifies observers synchronously and needs the main thread.

@@ -28,7 +28,7 @@ class FleetsViewModel : ViewModel() {
                 listFleet.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 processFinished()
 
                 // Set immediately; this requires the main thread.

@@ -28,7 +28,7 @@ class LoginViewModel: ViewModel() {
                 processFinished()
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 // Assigning value directly requires onFailed to run on the main thread.
                 errorCode.value = status
                 processFinished()

@@ -25,7 +25,7 @@ class ShareLocationDialogViewModel: ViewModel() {
                 listShareLocation.postValue(result)
             }
 
-            override fun onFailed(status: String) {
+            override fun onFailed(status: String?) {
                 // Both writes are immediate, so isLoading observers run before errorCode holds the
                 // status. Direct assignment requires the main thread.
                 processFinished()

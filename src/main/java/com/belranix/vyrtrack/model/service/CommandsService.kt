@@ -8,6 +8,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.DeviceCommandsData
 import com.belranix.vyrtrack.util.Function
 import org.json.JSONArray
@@ -24,9 +25,9 @@ class CommandsService {
         val user = function.getSharedPreferences(appContext, "user")
         val password = function.getSharedPreferences(appContext, "password")
 
-        Log.d(TAG, "URL: https://s1.fleet-service.example/api/getCommandsVehicle.php")
+        Log.d(TAG, "URL: ${Config.WS_COMMANDS_VEHICLE}")
         val requestQueue = Volley.newRequestQueue(appContext)
-        val request: StringRequest = object : StringRequest(Request.Method.POST, "https://s1.fleet-service.example/api/getCommandsVehicle.php", { response ->
+        val request: StringRequest = object : StringRequest(Request.Method.POST, Config.WS_COMMANDS_VEHICLE, { response ->
                 Log.d(TAG, "Response: $response")
                 try {
                     val objResponse = JSONObject(response)
@@ -81,9 +82,9 @@ class CommandsService {
         val user = function.getSharedPreferences(appContext, "user")
         val password = function.getSharedPreferences(appContext, "password")
 
-        Log.d(TAG, "URL: https://s1.fleet-service.example/api/sendCommandVehicle.php")
+        Log.d(TAG, "URL: ${Config.WS_COMMAND_VEHICLE}")
         val requestQueue = Volley.newRequestQueue(appContext)
-        val request: StringRequest = object : StringRequest(Request.Method.POST, "https://s1.fleet-service.example/api/sendCommandVehicle.php", { response ->
+        val request: StringRequest = object : StringRequest(Request.Method.POST, Config.WS_COMMAND_VEHICLE, { response ->
                 Log.d(TAG, "Response: $response")
                 try {
                     val objResponse = JSONObject(response)

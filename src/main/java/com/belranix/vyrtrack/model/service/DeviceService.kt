@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.DeviceData
 import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
@@ -37,7 +38,7 @@ class DeviceService {
 
         val requestQueue: RequestQueue
         val stringRequest: StringRequest
-        val apiUrl = "https://tracking.example/api/getDataVehicle.php"
+        val apiUrl = Config.WS_DATA_VEHICLE
         Log.d(TAG, "URL: $apiUrl")
         requestQueue = Volley.newRequestQueue(appContext)
 

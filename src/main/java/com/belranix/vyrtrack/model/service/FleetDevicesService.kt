@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.FleetDevicesData
 import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
@@ -30,7 +31,7 @@ class FleetDevicesService {
 
         val requestQueue: RequestQueue
         val stringRequest: StringRequest
-        val apiUrl = "https://tracking.example/api/getDataFleet.php"
+        val apiUrl = Config.WS_DATA_FLEET
         Log.d(TAG, "URL: $apiUrl")
         requestQueue = Volley.newRequestQueue(appContext)
 

@@ -9,6 +9,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.FleetData
 import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
@@ -30,7 +31,7 @@ class FleetService {
         val user = function.getSharedPreferences(appContext,"user")
         val password = function.getSharedPreferences(appContext,"password")
 
-        val mURL = "https://s1.trackserver.example/api/getListFleets.php"
+        val mURL = Config.WS_LIST_FLEETS
 
         Log.d(TAG, "URL: $mURL")
 

@@ -9,6 +9,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.LoginData
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +20,7 @@ class LoginService {
      * LoginData. Otherwise the server's msg, or a fixed key, goes to onFailed.
      */
     fun postLogin(appContext: Context,params: JSONObject, callback: ICallback<LoginData>){
-        val mURL = "https://s1.trackserver.example/api/doLogin.php"
+        val mURL = Config.WS_LOGIN
 
         Log.d(TAG, "URL: $mURL")
 

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
+import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.ShareLocationData
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +26,7 @@ class ShareLocationService {
         params: JSONObject,
         callback: ICallback<ShareLocationData>
     ) {
-        val mURL = "https://s1.trackserver.example/api/getSharedLocation.php"
+        val mURL = Config.WS_SHARE_LOCATION
 
         Log.d(TAG, "URL: $mURL")
 

@@ -122,7 +122,7 @@ class LoginActivity : AppCompatActivity() {
 
         viewModel.postLogin(appContext, params)
         viewModel.listLogin.observe(this, isLoginObserver)
-        viewModel.isLoading().observe(this, isLoadingObserver)
+        viewModel.isLoading.observe(this, isLoadingObserver)
         viewModel.errorCode.observe(this, isErrorObserver)
     }
 

@@ -82,9 +82,9 @@ class AlertsFragment : Fragment(), SimpleSearchView.OnQueryTextListener, IAlertC
     private fun setupViewModel() {
         viewBinding.rlAlertsLoader.visibility = View.VISIBLE
         viewModel.getAlerts(appContext)
-        viewModel.getListAlerts().observe(viewLifecycleOwner, isAlertObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
-        viewModel.getErrorCode().observe(viewLifecycleOwner, isErrorObserver)
+        viewModel.listAlerts.observe(viewLifecycleOwner, isAlertObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 
     // Search listeners

@@ -108,9 +108,9 @@ class DevicesFragment : Fragment(), SimpleSearchView.OnQueryTextListener, IDevic
         viewModel.getFleets(appContext, params)
         // setupViewModel runs on every refresh, but LiveData ignores an observer already
         // registered with the same owner, so observers don't stack.
-        viewModel.getListFleetDevices().observe(viewLifecycleOwner, isDeviceObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
-        viewModel.getErrorCode().observe(viewLifecycleOwner, isErrorObserver)
+        viewModel.listFleetDevices.observe(viewLifecycleOwner, isDeviceObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
 
     }
 

@@ -139,7 +139,7 @@ class FleetsFragment : Fragment(), SimpleSearchView.OnQueryTextListener,
         // The observers are fixed instances, so re-running this on each pull-to-refresh re-adds
         // the same observer and owner pair, which LiveData ignores instead of stacking duplicates.
         viewModel.listFleet.observe(viewLifecycleOwner, isFleetObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 

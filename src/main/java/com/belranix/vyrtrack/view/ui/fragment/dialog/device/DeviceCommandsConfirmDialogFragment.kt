@@ -117,7 +117,7 @@ class DeviceCommandsConfirmDialogFragment : DialogFragment() {
         // Re-observing with the same Observer and owner on a later tap adds no second callback.
         // Using viewLifecycleOwner stops delivery once the view is destroyed.
         viewModel.responseCommand.observe(viewLifecycleOwner, isResponseObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 

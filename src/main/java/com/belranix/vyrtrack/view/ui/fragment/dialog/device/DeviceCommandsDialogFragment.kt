@@ -119,7 +119,7 @@ class DeviceCommandsDialogFragment : DialogFragment(), ICommandCallback {
         viewModel.getDeviceCommands(device, appContext)
 
         viewModel.listDeviceCommands.observe(viewLifecycleOwner, isDeviceCommandsObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 

@@ -249,7 +249,7 @@ class DeviceHistoryDialogFragment : DialogFragment(), IDeviceHistoryCallback, Da
             // Each call passes the same observer instances with the same owner, which LiveData
             // ignores after the first time, so repeated searches do not stack callbacks.
             viewModel.listDevices.observe(viewLifecycleOwner, isDeviceObserver)
-            viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+            viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
             viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
 
         } else {

@@ -33,6 +33,7 @@ import com.belranix.vyrtrack.R
 import com.belranix.vyrtrack.databinding.DeviceHistoryMapDialogFragmentBinding
 import com.belranix.vyrtrack.model.data.DeviceData
 import com.belranix.vyrtrack.util.Function
+import com.belranix.vyrtrack.view.adapter.CustomTooltipDeviceData
 import com.belranix.vyrtrack.view.ui.fragment.dialog.OptionsMapDialogFragment
 import com.belranix.vyrtrack.viewmodel.DeviceHistoryMapDialogViewModel
 
@@ -174,6 +175,7 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap.setOnCameraIdleListener(this)
+        mMap.setInfoWindowAdapter(CustomTooltipDeviceData(requireActivity()))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
         mMap.uiSettings.isZoomControlsEnabled = true
         mMap.uiSettings.isMapToolbarEnabled = true
@@ -225,7 +227,7 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
         var i = 1
         for (marker in arrayListMarker) {
             Log.d(TAG, "markersOnMap: i => $i")
-            if ( i < markersOnMap - 1) {
+            if ( i < markersOnMap) {
                 marker.isVisible = statusOption
             }
             i++
@@ -252,9 +254,9 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
         parameters.put("date_end", dateEnd)
         viewBinding.rlDeviceHistoryMapLoader.visibility = View.VISIBLE
         viewModel.getDevices(appContext, parameters)
-        viewModel.getListDevices().observe(viewLifecycleOwner, isDeviceObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
-        viewModel.getErrorCode().observe(viewLifecycleOwner, isErrorObserver)
+        viewModel.listDevices.observe(viewLifecycleOwner, isDeviceObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 
     /**
@@ -269,10 +271,12 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
     }
 
     /**
-     * Hides the loader on any emission, whether the value is true or false.
+     * Hides the loader on any emission, whether the value is true or false, and schedules the next
+     * refresh as the sibling map screens do.
      */
     private val isLoadingObserver = Observer<Boolean> {
         viewBinding.rlDeviceHistoryMapLoader.visibility = View.GONE
+        startInterval()
     }
 
     /**

@@ -35,6 +35,7 @@ import com.belranix.vyrtrack.R
 import com.belranix.vyrtrack.databinding.DeviceLocationMapDialogFragmentBinding
 import com.belranix.vyrtrack.model.data.DeviceData
 import com.belranix.vyrtrack.util.Function
+import com.belranix.vyrtrack.view.adapter.CustomTooltipDeviceData
 import com.belranix.vyrtrack.view.ui.fragment.dialog.OptionsMapDialogFragment
 import com.belranix.vyrtrack.viewmodel.DeviceLocationMapDialogViewModel
 import org.json.JSONObject
@@ -202,6 +203,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap.setOnCameraIdleListener(this)
+        mMap.setInfoWindowAdapter(CustomTooltipDeviceData(requireActivity()))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
 
         mMap.uiSettings.isZoomControlsEnabled = true
@@ -247,7 +249,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         var i = 1
         for (marker in arrayListMarker) {
             Log.d(TAG, "markersOnMap: i => $i")
-            if (i < arrayListMarker.size - 1) {
+            if (i < arrayListMarker.size) {
                 marker.isVisible = bool
             }
             i++
@@ -279,7 +281,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         }
         viewModel.getDevices(appContext, params)
         viewModel.listDevices.observe(viewLifecycleOwner, isDeviceObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 
@@ -376,7 +378,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
                             function.createBitmapFromLayoutWithTextDeviceEvent(
                                 deviceDesc, data.estado, activity, appContext,
                                 data.timestamp.toInt(), data.speed.toDouble().toInt(), data.ignition_status,
-                                data.is_excess_speed(), data.heading.toFloat(), showDeviceLabel, showDeviceEvent, data.vehicle_type
+                                data.is_excess_speed, data.heading.toFloat(), showDeviceLabel, showDeviceEvent, data.vehicle_type
                             )
                         ))
                         .flat(true)

@@ -31,6 +31,7 @@ import com.belranix.vyrtrack.R
 import com.belranix.vyrtrack.databinding.FleetsMapDialogFragmentBinding
 import com.belranix.vyrtrack.model.data.FleetDevicesData
 import com.belranix.vyrtrack.util.Function
+import com.belranix.vyrtrack.view.adapter.CustomTooltipFleetDevices
 import com.belranix.vyrtrack.view.ui.fragment.dialog.OptionsMapDialogFragment
 import com.belranix.vyrtrack.viewmodel.FleetsMapDialogViewModel
 import org.json.JSONObject
@@ -168,6 +169,7 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap.setOnCameraIdleListener(this)
+        mMap.setInfoWindowAdapter(CustomTooltipFleetDevices(requireActivity()))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
         mMap.uiSettings.isZoomControlsEnabled = true
         mMap.uiSettings.isMapToolbarEnabled = true
@@ -223,7 +225,7 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         viewBinding.rlFleetsMapLoader.visibility = View.VISIBLE
         viewModel.getFleets(appContext, json)
         viewModel.listFleetDevices.observe(viewLifecycleOwner, isDeviceObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 
@@ -291,7 +293,7 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
                         deviceData.timestamp.toInt(),
                         markerSpeed,
                         deviceData.ignition_status,
-                        deviceData.is_excess_speed(),
+                        deviceData.is_excess_speed,
                         markerAngle,
                         settingEnableLabel,
                         settingEnableEvent,

@@ -171,7 +171,7 @@ class ShareLocationDialogFragment : DialogFragment(), DatePickerDialog.OnDateSet
 
         viewModel.postShareLocation(appContext, data)
         viewModel.listShareLocation.observe(viewLifecycleOwner, isShareLocationObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, isLoadingObserver)
+        viewModel.isLoading.observe(viewLifecycleOwner, isLoadingObserver)
         viewModel.errorCode.observe(viewLifecycleOwner, isErrorObserver)
     }
 

@@ -1,0 +1,5 @@
+package com.belranix.vyrtrack.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class AlertLocationMapDialogViewModel : ViewModel()

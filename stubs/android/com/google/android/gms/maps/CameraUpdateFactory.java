@@ -1,0 +1,23 @@
+/* Stand-in for Google Maps (which needs Google Play services), kept to what the app calls. */
+package com.google.android.gms.maps;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+  private CameraUpdateFactory() {
+  }
+
+  @NonNull
+  public static CameraUpdate newLatLngZoom(@NonNull LatLng latLng, float zoom) {
+    return new CameraUpdate(latLng, zoom, null, 0, 0, 0);
+  }
+
+  @NonNull
+  public static CameraUpdate newLatLngBounds(@NonNull LatLngBounds bounds, int width, int height,
+      int padding) {
+    return new CameraUpdate(null, 0f, bounds, width, height, padding);
+  }
+}
