@@ -159,7 +159,7 @@ class AppHost {
         return result
     }
 
-    /** What a person sees: the activity, each shown dialog and its texts, the map and the last toast. */
+    /** What a person sees: the activity, each shown dialog and its texts, and the map. */
     fun screen(): String {
         val out = StringBuilder("== ${activity.javaClass.simpleName}\n")
         val roots = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
@@ -178,7 +178,6 @@ class AppHost {
         map()?.let { map ->
             out.append("-- map: ${map.markers.size} markers, ${map.polylines.size} lines, camera ${map.cameraPosition.target} zoom ${map.cameraPosition.zoom}, type ${map.mapType}, traffic ${map.isTrafficEnabled}\n")
         }
-        latestToast()?.let { out.append("-- toast: $it\n") }
         return out.toString()
     }
 }

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import com.belranix.vyrtrack.model.service.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import trackingapi.TrackingApiServer
 import java.nio.file.Path
 
@@ -37,6 +39,7 @@ class AppStart {
         host.settle(300)
         println(host.screen())
         var shownIntents = 0
+        var shownToasts = 0
         var shownNotifications = 0
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -83,8 +86,12 @@ class AppStart {
             }
             host.settle()
             println(host.screen())
+            if (ShadowToast.shownToastCount() > shownToasts) println("-- toast: ${host.latestToast()}")
+            shownToasts = ShadowToast.shownToastCount()
             host.externalIntents.drop(shownIntents).forEach {
-                println("-- opens another app: ${it.action} ${it.dataString ?: ""} ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: ""}")
+                @Suppress("DEPRECATION")
+                val inner = it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it
+                println("-- opens another app: ${it.action} ${inner.dataString ?: ""} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
             }
             shownIntents = host.externalIntents.size
             val notifications = shadowOf(host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
