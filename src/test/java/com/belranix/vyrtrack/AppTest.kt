@@ -32,7 +32,7 @@ abstract class AppTest {
                     val body = exchange.requestBody.readBytes()
                     val (status, answer) = when {
                         fixed == null -> forward(exchange.requestURI.toString(), body)
-                        fixed.isEmpty() -> 503 to ByteArray(0)
+                        fixed.isEmpty() -> 503 to "unavailable".toByteArray()
                         else -> 200 to fixed.toByteArray()
                     }
                     exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
