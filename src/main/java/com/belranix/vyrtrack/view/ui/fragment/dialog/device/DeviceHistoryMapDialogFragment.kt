@@ -267,7 +267,7 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
         clearMarkers()
         clearPolyline()
         loadMarkers(response)
-        loadTypeVehicle(response.first())
+        response.firstOrNull()?.let { loadTypeVehicle(it) }
     }
 
     /**
