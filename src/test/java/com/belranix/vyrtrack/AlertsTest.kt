@@ -1,13 +1,9 @@
 package com.belranix.vyrtrack
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belranix.vyrtrack.view.ui.fragment.AlertsFragment
 import com.belranix.vyrtrack.viewmodel.AlertsViewModel
 import com.google.android.gms.maps.model.LatLng
@@ -30,23 +26,6 @@ class AlertsTest : AppTest() {
 
     private fun text(id: String, n: Int = 0) = host.find<TextView>(id, n).text.toString()
 
-    /**
-     * Pulls the list down as a finger would. The spinner's animation ends only in a drawn frame,
-     * which Robolectric does not draw, so its end is called as View.draw would call it.
-     */
-    private fun pull() {
-        val list = host.find<SwipeRefreshLayout>("srl_alerts")
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f,
-                MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50f, y, 0))
-        }
-        assertTrue(list.isRefreshing)
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }
-            .invoke((0 until list.childCount).map { list.getChildAt(it) }.single { it !is RecyclerView })
-        host.idle()
-    }
-
     @Test
     fun alertsTabListsTheAccountsAlertsAndRefreshReloads() {
         openAlerts()
@@ -63,7 +42,7 @@ class AlertsTest : AppTest() {
         assertEquals(0, host.count("tv_no_alerts"))
 
         reply = """{"status":"OK","msg":"OK","items":[]}"""
-        pull()
+        pull("srl_alerts")
         assertTrue(host.until { rows() == 0 })
         assertEquals("No hay alertas", text("tv_no_alerts"))
     }

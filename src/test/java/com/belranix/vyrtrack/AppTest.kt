@@ -1,7 +1,10 @@
 package com.belranix.vyrtrack
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belranix.vyrtrack.start.AppHost
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +65,23 @@ abstract class AppTest {
         front.address
         reply = null
         host = AppHost()
+    }
+
+    /** Logged in, on the devices tab with its four rows loaded; the first row is V001 (ABC-123). */
+    fun openDevicesTab(): RecyclerView.Adapter<*> {
+        launchLoggedIn().advance(2100)
+        assertTrue(host.until { host.count("rl_view_fleet_item") == 3 })
+        host.click("navigation_devices")
+        val adapter = host.find<RecyclerView>("rv_devices_list").adapter!!
+        assertTrue(host.until { adapter.itemCount == 4 && host.count("rl_device_item_history") > 0 })
+        return adapter
+    }
+
+    /** Does what a pull on the list does: calls the refresh listener the layout holds. */
+    fun pull(idName: String) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(host.find(idName)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.idle()
     }
 
     /** Starts the app with the demo account's session saved, as a past login leaves it. */

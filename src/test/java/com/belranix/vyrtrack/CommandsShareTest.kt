@@ -18,14 +18,6 @@ import java.util.Locale
 
 class CommandsShareTest : AppTest() {
 
-    /** Logged in, on the devices tab with its rows shown; the first row is V001 (ABC-123). */
-    private fun openDevices() {
-        launchLoggedIn().advance(2100)
-        host.until { host.count("tv_view_fleet_fleet") > 0 }
-        host.click("navigation_devices")
-        assertTrue(host.until { host.count("rl_device_item_commands") > 0 })
-    }
-
     /** From the devices tab: the first row's location map, then its share button. */
     private fun openShare() {
         host.click("rl_device_item_location")
@@ -37,7 +29,7 @@ class CommandsShareTest : AppTest() {
 
     @Test
     fun commandIsConfirmedThenSentAndAnswered() {
-        openDevices()
+        openDevicesTab()
         host.click("rl_device_item_commands")
         assertTrue(host.until { host.count("rl_view_command_item") == 3 })
         assertEquals("Solicitar posicion", host.find<TextView>("tv_view_command_description", 2).text)
@@ -61,7 +53,7 @@ class CommandsShareTest : AppTest() {
 
     @Test
     fun shareLocationMakesALinkWithTheChosenExpiryAndOffersIt() {
-        openDevices()
+        openDevicesTab()
         openShare()
         assertEquals("ABC-123", text("tv_share_location_device"))
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Calendar.getInstance().time), text("tv_share_location_date_limit"))
@@ -102,7 +94,7 @@ class CommandsShareTest : AppTest() {
     @Test
     fun serverRefusalsShowItsMessage() {
         // A command the server does not know for the device, listed by a fixed reply.
-        openDevices()
+        openDevicesTab()
         reply = """{"status":"OK","msg":"OK","items":[{"name":"self_destruct","description":"Autodestruir"}]}"""
         host.click("rl_device_item_commands")
         assertTrue(host.until { host.count("rl_view_command_item") == 1 })

@@ -26,10 +26,7 @@ class HistoryTest : AppTest() {
 
     /** Logged in, devices tab, history of the first row (V001, ABC-123) with its first load done. */
     private fun openHistory() {
-        launchLoggedIn().advance(2100)
-        host.until { host.count("tv_view_fleet_fleet") > 0 }
-        host.click("navigation_devices")
-        assertTrue(host.until { host.count("rl_device_item_history") > 0 })
+        openDevicesTab()
         host.click("rl_device_item_history")
         assertTrue(host.until { host.count("tv_device_history_start_date") > 0 && host.count("rl_device_history_loader") == 0 })
     }

@@ -34,7 +34,7 @@ class MainScreenTest : AppTest() {
         host.click("navigation_fleets")
         assertTrue(host.until { shown().last() is FleetsFragment })
 
-        assertFalse(host.activity.findViewById<SimpleSearchView>(R.id.ssv_toolbar_main).isSearchOpen)
+        assertFalse(host.activity.findViewById<SimpleSearchView>(R.id.ssv_toolbar_main)!!.isSearchOpen)
         host.click("rl_toolbar_main_search")
         assertTrue(host.find<SimpleSearchView>("ssv_toolbar_main").isSearchOpen)
 

@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belranix.vyrtrack.model.data.DeviceData
 import com.belranix.vyrtrack.model.data.FleetDevicesData
 import com.belranix.vyrtrack.util.Function
@@ -37,14 +36,6 @@ class MapsTest : AppTest() {
         assertTrue(host.until { host.count("rl_view_fleet_item") == 3 })
     }
 
-    private fun openDevices(): RecyclerView.Adapter<*> {
-        openFleets()
-        host.click("navigation_devices")
-        val adapter = host.find<RecyclerView>("rv_devices_list").adapter!!
-        assertTrue(host.until { adapter.itemCount == 4 })
-        return adapter
-    }
-
     private fun openDeviceMap(row: Int, markers: Int) {
         host.click("rl_device_item_location", row)
         assertTrue(host.until { host.map()?.markers?.size == markers })
@@ -53,12 +44,6 @@ class MapsTest : AppTest() {
     private fun text(idName: String) = host.find<TextView>(idName).text.toString()
 
     private fun back() = host.dialogs().last().onBackPressed().also { host.idle() }
-
-    /** Does what a pull on the list does: calls the refresh listener the layout holds. */
-    private fun pull(idName: String) {
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(host.find(idName)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     /** The stand-in server's own reply to a call of the demo user. */
     private fun serverReply(endpoint: String, params: String): String {
@@ -166,7 +151,7 @@ class MapsTest : AppTest() {
 
     @Test
     fun devicesTabShowsEachDeviceAndOpensItsScreens() {
-        val adapter = openDevices()
+        val adapter = openDevicesTab()
         assertEquals(listOf("ABC-123", "MTO-456"), (0..1).map { host.find<TextView>("tv_device_item_vehicle", it).text.toString() })
         assertEquals("Av. Espinar 720, Miraflores", host.find<TextView>("tv_device_item_address", 1).text)
         val icons = (0..1).map { shadowOf(host.find<ImageView>("iv_item_type_car", it).drawable).createdFromResId }
@@ -186,7 +171,7 @@ class MapsTest : AppTest() {
 
     @Test
     fun devicesReloadOnPullAndEveryMinute() {
-        val adapter = openDevices()
+        val adapter = openDevicesTab()
         reply = empty
         pull("srl_devices")
         assertTrue(host.until { adapter.itemCount == 0 && host.count("tv_no_devices") == 1 })
@@ -200,7 +185,7 @@ class MapsTest : AppTest() {
 
     @Test
     fun deviceMapDrawsTheRouteAndTheVehicleAndRefreshesUntilStopped() {
-        openDevices()
+        openDevicesTab()
         openDeviceMap(0, 6)
         val markers = map.markers
         assertEquals(v001.size, markers.size)

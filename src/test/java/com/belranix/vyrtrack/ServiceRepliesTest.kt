@@ -13,13 +13,13 @@ import org.junit.Test
 class ServiceRepliesTest : AppTest() {
 
     private fun <T> outcome(call: (ICallback<T>) -> Unit): String? {
-        var result: String? = "pending"
+        var outcome: String? = "pending"
         call(object : ICallback<T> {
-            override fun onSuccess(result1: T) { result = "ok" }
-            override fun onFailed(status: String?) { result = status }
+            override fun onSuccess(result: T) { outcome = "ok" }
+            override fun onFailed(status: String?) { outcome = status }
         })
-        host.until { result != "pending" }
-        return result
+        host.until { outcome != "pending" }
+        return outcome
     }
 
     private fun login() = outcome<Any> { callback ->
