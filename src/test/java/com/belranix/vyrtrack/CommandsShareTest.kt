@@ -106,13 +106,12 @@ class CommandsShareTest : AppTest() {
         assertEquals(0, host.count("rl_confirm_command_ok"))
         assertEquals(sent, server.sentCommands().size)
 
-        // The expiry the screen opens with (now) has passed by the time the server checks it.
+        // A refused link: the server's message is shown and nothing is offered.
         host.click("rl_toolbar_fragment_layout_exit")
         openShare()
-        val links = server.sharedLinks().size
+        reply = """{"status":"ERROR","msg":"Vehículo no encontrado"}"""
         host.click("rl_share_location_generate")
-        assertTrue(host.until { host.latestToast() == "La fecha límite ya pasó" })
-        assertEquals(links, server.sharedLinks().size)
+        assertTrue(host.until { host.latestToast() == "Vehículo no encontrado" })
         assertTrue(host.externalIntents.isEmpty())
     }
 }
