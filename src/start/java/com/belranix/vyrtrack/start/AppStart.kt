@@ -36,6 +36,9 @@ class AppStart {
         System.setProperty("vyrtrack.webservice", server.baseUrl())
         println("Tracking API stand-in at ${server.baseUrl()}")
         val host = AppHost().launch()
+        println(host.screen())
+        // Lets the clock run past the splash's 2 s, as a person watching the start would wait.
+        host.advance(2500)
         host.settle(300)
         println(host.screen())
         var shownIntents = 0
