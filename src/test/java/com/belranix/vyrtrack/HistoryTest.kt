@@ -128,6 +128,10 @@ class HistoryTest : AppTest() {
         host.advance(10_000)
         host.settle(1000)
         assertEquals(-12.5, map.markers.single().position.latitude, 1e-9)
+
+        host.click("rl_device_history_map_stop")
+        host.advance(10_000)
+        assertTrue(host.until { map.markers.size == 2 })
     }
 
     @Test

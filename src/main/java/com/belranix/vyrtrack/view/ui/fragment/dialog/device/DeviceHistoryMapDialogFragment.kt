@@ -162,6 +162,8 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
             } else {
                 viewBinding.lyDeviceHistoryMapStop.setBackgroundResource(R.drawable.bg_circle_gray)
             }
+            // Only a range refreshes: one-point mode has no dates for setupViewModel.
+            if (!this::deviceData.isInitialized) startInterval()
         }
 
         viewBinding.viewDeviceHistoryMap.setOnClickListener {
