@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.widget.CompoundButton
 import com.belranix.vyrtrack.model.service.MyFirebaseMessagingService
+import com.belranix.vyrtrack.model.service.TokenService
 import com.belranix.vyrtrack.util.Function
 import com.belranix.vyrtrack.view.ui.activity.LoginActivity
 import com.belranix.vyrtrack.view.ui.activity.MainActivity
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import pushtoken.ShadowFirebaseMessaging
 
 /**
  * Settings and push. Google's push servers are not here: the host's part (delivering a message,
@@ -151,18 +153,22 @@ class SettingsPushTest : AppTest() {
     }
 
     @Test
-    fun loginAsksFirebaseForTheTokenWhichFailsHereAndStillReachesMain() {
-        val before = tokens()
+    fun loginSavesFirebasesTokenAndAnIdenticalOneSendsNothing() {
+        // The host issues this install a new token, as Google Play services would.
+        ShadowFirebaseMessaging.issued = "tok-login"
         host.launch().advance(2100)
         host.type("et_login_account", "demo")
         host.type("et_login_username", "admin")
         host.type("et_login_password", "admin123")
         host.click("rl_login_login")
         assertTrue(host.until { host.activity is MainActivity })
-        // No Play services and a placeholder API key: getToken ends in the app's own failure branch.
-        assertTrue(host.until { ShadowLog.getLogsForTag("Function").any { it.msg == "Fetching FCM registration token failed" } })
-        assertFalse(prefs().contains("KEY_SAVED_TOKEN"))
+        assertTrue(host.until { tokens()["tok-login"] == "1" })
+        assertEquals("tok-login", prefs().getString("KEY_SAVED_TOKEN", ""))
+
+        val sent = ShadowLog.getLogsForTag(TokenService.TAG).size
+        Function().saveFCMToken(host.app)
+        assertTrue(host.until { ShadowLog.getLogsForTag(Function.TAG).any { it.msg == "El token obtenido es identico al almacenado" } })
         host.settle(500)
-        assertEquals(before, tokens())
+        assertEquals(sent, ShadowLog.getLogsForTag(TokenService.TAG).size)
     }
 }

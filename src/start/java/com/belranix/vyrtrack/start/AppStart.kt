@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pushtoken.ShadowFirebaseMessaging
 import trackingapi.TrackingApiServer
 import java.nio.file.Path
 
@@ -80,8 +81,12 @@ class AppStart {
                         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
                             .onMessageReceived(RemoteMessage(data))
                     }
-                    "token" -> Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-                        .onNewToken(words[1])
+                    "token" -> {
+                        // A new token from the host: Firebase answers it from now on, too.
+                        ShadowFirebaseMessaging.issued = words[1]
+                        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+                            .onNewToken(words[1])
+                    }
                     else -> println("unknown command")
                 }
             } catch (e: Exception) {
