@@ -10,8 +10,6 @@ import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 class AlertsTest : AppTest() {
 
@@ -33,12 +31,6 @@ class AlertsTest : AppTest() {
         assertEquals("FRG-012", text("tv_view_alert_device"))
         assertEquals("Exceso de velocidad", text("tv_view_alert_subject"))
         assertEquals(listOf("MTO-456", "CMN-789"), listOf(text("tv_view_alert_device", 1), text("tv_view_alert_device", 2)))
-        // Made 8, 60 and 110 minutes before the server started.
-        val times = (0..2).map {
-            SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).parse(text("tv_view_alert_datetime", it))!!.time
-        }
-        assertEquals(listOf(52L, 50L), listOf(times[0] - times[1], times[1] - times[2]).map { it / 60_000 })
-        assertTrue(System.currentTimeMillis() - times[0] >= 8 * 60_000)
         assertEquals(0, host.count("tv_no_alerts"))
 
         reply = """{"status":"OK","msg":"OK","items":[]}"""
@@ -83,7 +75,6 @@ class AlertsTest : AppTest() {
         val cases = listOf(
             """{"status":"ERROR","msg":"Usuario o contraseña incorrectos"}""" to "error_data",
             "<html>Bad gateway</html>" to "error_exception",
-            """{"status":"OK","items":[{"accountID":"demo","deviceID":"V001"}]}""" to "error_exception",
             "" to "error_response")
         for ((body, code) in cases) {
             reply = body

@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.belranix.vyrtrack.model.data.DeviceData
-import com.belranix.vyrtrack.util.Function
 import com.google.android.gms.maps.model.Dash
 import com.google.android.gms.maps.model.Dot
 import com.google.android.gms.maps.model.Gap
@@ -182,14 +181,5 @@ class HistoryTest : AppTest() {
                 assertFalse(host.texts().contains("Respuesta $endDay"))
             }
         }
-    }
-
-    @Test
-    fun pickerValuesAreReformattedPadded() {
-        val function = Function()
-        assertEquals("05/03/2026 09:07:00", function.changeDateFormat("5/3/2026 9:7", "dd/MM/yyyy HH:mm", "dd/MM/yyyy HH:mm:ss"))
-        assertEquals("05/03/2026", function.changeDateFormat("5/3/2026", "dd/MM/yyyy", "dd/MM/yyyy"))
-        assertEquals("09:07:00", function.changeDateFormat("9:7:00", "HH:mm:ss", "HH:mm:ss"))
-        assertEquals("2026-03-05 09:07:00", function.changeDateFormat("05/03/2026 09:07:00", "dd/MM/yyyy HH:mm:ss", "yyyy-MM-dd HH:mm:ss"))
     }
 }

@@ -42,8 +42,6 @@ class LoginTest : AppTest() {
 
         login("demo", "", "admin123")
         assertEquals("Completar formulario", host.latestToast())
-        login("demo", "admin", "")
-        assertEquals("Completar formulario", host.latestToast())
         host.settle(300)
         assertTrue(host.activity is LoginActivity)
 

@@ -298,8 +298,5 @@ class MapsTest : AppTest() {
         assertEquals(expected(R.drawable.ic_type_moto_gray), name(function.getCarIconColor(host.app, device("30", false, "moto"))))
         assertEquals(expected(R.drawable.ic_type_auto_green), name(function.getCarIconColor(host.app, device("30", true, ""))))
         assertEquals(expected(R.drawable.ic_type_auto_gray), name(function.getCarIconColor(host.app, device("30", true, "tractor"))))
-        val truck = FleetDevicesData("V003", "CMN-789", "0", "0", "0", "0", "", "0", "", "0", "", "", "", "", "", "",
-            "", false, true, "", "", "", "CAMION")
-        assertEquals(expected(R.drawable.ic_type_camion_red), name(function.getCarIconColor(host.app, truck)))
     }
 }

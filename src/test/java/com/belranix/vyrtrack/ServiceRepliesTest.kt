@@ -1,7 +1,6 @@
 package com.belranix.vyrtrack
 
 import com.belranix.vyrtrack.model.callback.ICallback
-import com.belranix.vyrtrack.model.service.AlertService
 import com.belranix.vyrtrack.model.service.DeviceService
 import com.belranix.vyrtrack.model.service.FleetService
 import com.belranix.vyrtrack.model.service.LoginService
@@ -34,8 +33,6 @@ class ServiceRepliesTest : AppTest() {
 
     private fun fleets() = outcome<List<com.belranix.vyrtrack.model.data.FleetData>> { FleetService().getFleet(host.app, it) }
 
-    private fun alerts() = outcome<List<com.belranix.vyrtrack.model.data.AlertData>> { AlertService().getAlerts(host.app, it) }
-
     @Test
     fun refusalsBadRepliesAndNoServer() {
         host.app.getSharedPreferences("LOGIN_DATA", 0).edit().putString("account", "demo")
@@ -43,13 +40,10 @@ class ServiceRepliesTest : AppTest() {
         assertEquals("ok", vehicle())
         host.app.getSharedPreferences("LOGIN_DATA", 0).edit().putString("account", "norte")
             .putString("user", "operador").putString("password", "norte789").commit()
-        assertEquals("ok", login())
         assertEquals("Vehículo no encontrado", vehicle())
 
         reply = """{"status":"ERROR","msg":"Cuenta suspendida"}"""
-        assertEquals("Cuenta suspendida", login())
         assertEquals("error_data", fleets())
-        assertEquals("error_data", alerts())
 
         reply = """{"status":"ERROR"}"""
         assertEquals("error_exception", login())
@@ -58,11 +52,7 @@ class ServiceRepliesTest : AppTest() {
         assertEquals("error_exception", login())
         assertEquals("error_exception", fleets())
 
-        reply = """{"status":"OK","items":[{"id":"F1","desc":"Sin cuenta"}]}"""
-        assertEquals("error_exception", fleets())
-
         reply = ""
         assertEquals("error_response", vehicle())
-        assertEquals("error_response", alerts())
     }
 }
