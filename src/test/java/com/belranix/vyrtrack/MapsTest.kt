@@ -120,7 +120,8 @@ class MapsTest : AppTest() {
         val markers = map.markers
         assertNear(LatLng(-12.0590, -77.0910), markers[0].position)
         assertNear(LatLng(-12.2950, -76.9150), markers[1].position)
-        assertNear(LatLng(-12.177, -77.003), map.cameraPosition.target)
+        // The camera goes to the fleet's devices: the middle of their bounds.
+        assertNear(LatLng((-12.0590 - 12.2950) / 2, (-77.0910 - 76.9150) / 2), map.cameraPosition.target)
         val frg = markers[1].tag as FleetDevicesData
         assertEquals("FRG-012", frg.deviceDesc)
         val label = Function().createBitmapFromLayoutWithTextDeviceEvent(frg.deviceDesc, frg.estado, host.activity,

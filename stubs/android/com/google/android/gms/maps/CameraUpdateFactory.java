@@ -12,12 +12,13 @@ public final class CameraUpdateFactory {
 
   @NonNull
   public static CameraUpdate newLatLngZoom(@NonNull LatLng latLng, float zoom) {
-    return new CameraUpdate(latLng, zoom, null, 0, 0, 0);
+    return new CameraUpdate(latLng, zoom);
   }
 
+  /** Moves to the bounds' centre and keeps the zoom; nothing here is fitted to a view. */
   @NonNull
   public static CameraUpdate newLatLngBounds(@NonNull LatLngBounds bounds, int width, int height,
       int padding) {
-    return new CameraUpdate(null, 0f, bounds, width, height, padding);
+    return new CameraUpdate(bounds.getCenter(), null);
   }
 }

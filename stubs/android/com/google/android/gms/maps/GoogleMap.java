@@ -19,12 +19,11 @@ import java.util.List;
 
 /**
  * Keeps what it is given (markers, polylines, camera, settings, listeners) instead of drawing it.
- * getMarkers, getPolylines, getPadding, clickMarker, clickMap and getShownInfoWindow are stand-in
- * extras that let a run see the map and act as a user.
+ * getMarkers, getPolylines, clickMarker, clickMap and getShownInfoWindow are stand-in extras that
+ * let a run see the map and act as a user.
  */
 public final class GoogleMap {
   public static final int MAP_TYPE_NORMAL = 1;
-  public static final int MAP_TYPE_SATELLITE = 2;
   public static final int MAP_TYPE_TERRAIN = 3;
   public static final int MAP_TYPE_HYBRID = 4;
 
@@ -54,7 +53,6 @@ public final class GoogleMap {
   private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
   private int mapType = MAP_TYPE_NORMAL;
   private boolean trafficEnabled;
-  private final int[] padding = new int[4];
   private OnCameraIdleListener cameraIdleListener;
   private OnMapClickListener mapClickListener;
   private OnMarkerClickListener markerClickListener;
@@ -83,7 +81,7 @@ public final class GoogleMap {
   }
 
   public void moveCamera(@NonNull CameraUpdate update) {
-    cameraPosition = update.apply();
+    cameraPosition = update.apply(cameraPosition);
     if (cameraIdleListener != null) {
       cameraIdleListener.onCameraIdle();
     }
@@ -114,11 +112,8 @@ public final class GoogleMap {
     trafficEnabled = enabled;
   }
 
+  /** Nothing here is drawn, so the padding is not kept. */
   public void setPadding(int left, int top, int right, int bottom) {
-    padding[0] = left;
-    padding[1] = top;
-    padding[2] = right;
-    padding[3] = bottom;
   }
 
   @NonNull
@@ -152,12 +147,6 @@ public final class GoogleMap {
   @NonNull
   public List<Polyline> getPolylines() {
     return Collections.unmodifiableList(new ArrayList<>(polylines));
-  }
-
-  /** Stand-in extra: left, top, right, bottom. */
-  @NonNull
-  public int[] getPadding() {
-    return padding.clone();
   }
 
   /**

@@ -19,15 +19,11 @@ public final class LatLngBounds {
     return new Builder();
   }
 
-  /** The middle latitude and longitude; a box crossing the 180th meridian is handled. */
+  /** The middle latitude and longitude. */
   @NonNull
   public LatLng getCenter() {
-    double east = northeast.longitude;
-    if (east < southwest.longitude) {
-      east += 360.0;
-    }
     return new LatLng((southwest.latitude + northeast.latitude) / 2,
-        (southwest.longitude + east) / 2);
+        (southwest.longitude + northeast.longitude) / 2);
   }
 
   public static final class Builder {

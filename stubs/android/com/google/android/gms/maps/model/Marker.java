@@ -10,9 +10,6 @@ public final class Marker {
   private final List<Marker> owner;
   private final LatLng position;
   private final BitmapDescriptor icon;
-  private final boolean flat;
-  private final float anchorU;
-  private final float anchorV;
   private final float rotation;
   private boolean visible;
   private final float zIndex;
@@ -23,9 +20,6 @@ public final class Marker {
     this.owner = owner;
     position = options.getPosition();
     icon = options.getIcon();
-    flat = options.isFlat();
-    anchorU = options.getAnchorU();
-    anchorV = options.getAnchorV();
     rotation = options.getRotation();
     visible = options.isVisible();
     zIndex = options.getZIndex();
@@ -43,18 +37,6 @@ public final class Marker {
   @Nullable
   public BitmapDescriptor getIcon() {
     return icon;
-  }
-
-  public boolean isFlat() {
-    return flat;
-  }
-
-  public float getAnchorU() {
-    return anchorU;
-  }
-
-  public float getAnchorV() {
-    return anchorV;
   }
 
   public float getRotation() {

@@ -7,9 +7,6 @@ import androidx.annotation.Nullable;
 public final class MarkerOptions {
   private LatLng position;
   private BitmapDescriptor icon;
-  private boolean flat;
-  private float anchorU = 0.5f;
-  private float anchorV = 1.0f;
   private float rotation;
   private boolean visible = true;
   private float zIndex;
@@ -31,14 +28,11 @@ public final class MarkerOptions {
 
   @NonNull
   public MarkerOptions flat(boolean flat) {
-    this.flat = flat;
     return this;
   }
 
   @NonNull
   public MarkerOptions anchor(float u, float v) {
-    anchorU = u;
-    anchorV = v;
     return this;
   }
 
@@ -68,18 +62,6 @@ public final class MarkerOptions {
   @Nullable
   public BitmapDescriptor getIcon() {
     return icon;
-  }
-
-  public boolean isFlat() {
-    return flat;
-  }
-
-  public float getAnchorU() {
-    return anchorU;
-  }
-
-  public float getAnchorV() {
-    return anchorV;
   }
 
   public float getRotation() {

@@ -10,9 +10,6 @@ import java.util.List;
 public final class Polyline {
   private final List<Polyline> owner;
   private final List<LatLng> points;
-  private final boolean clickable;
-  private final float width;
-  private final int color;
   private List<PatternItem> pattern;
   private boolean visible = true;
 
@@ -20,9 +17,6 @@ public final class Polyline {
   public Polyline(@NonNull PolylineOptions options, @NonNull List<Polyline> owner) {
     this.owner = owner;
     points = new ArrayList<>(options.getPoints());
-    clickable = options.isClickable();
-    width = options.getWidth();
-    color = options.getColor();
   }
 
   public void remove() {
@@ -32,18 +26,6 @@ public final class Polyline {
   @NonNull
   public List<LatLng> getPoints() {
     return new ArrayList<>(points);
-  }
-
-  public boolean isClickable() {
-    return clickable;
-  }
-
-  public float getWidth() {
-    return width;
-  }
-
-  public int getColor() {
-    return color;
   }
 
   @Nullable

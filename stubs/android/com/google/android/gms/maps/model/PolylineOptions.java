@@ -8,28 +8,22 @@ import java.util.List;
 
 public final class PolylineOptions {
   private final List<LatLng> points = new ArrayList<>();
-  private boolean clickable;
-  private float width = 10f;
-  private int color = 0xFF000000;
 
   public PolylineOptions() {
   }
 
   @NonNull
   public PolylineOptions clickable(boolean clickable) {
-    this.clickable = clickable;
     return this;
   }
 
   @NonNull
   public PolylineOptions width(float width) {
-    this.width = width;
     return this;
   }
 
   @NonNull
   public PolylineOptions color(int color) {
-    this.color = color;
     return this;
   }
 
@@ -44,17 +38,5 @@ public final class PolylineOptions {
   @NonNull
   public List<LatLng> getPoints() {
     return points;
-  }
-
-  public boolean isClickable() {
-    return clickable;
-  }
-
-  public float getWidth() {
-    return width;
-  }
-
-  public int getColor() {
-    return color;
   }
 }
