@@ -30,10 +30,6 @@ public class SimpleSearchView extends FrameLayout {
   private final EditText editText;
   private OnQueryTextListener listener;
 
-  public SimpleSearchView(@NonNull Context context) {
-    this(context, null);
-  }
-
   public SimpleSearchView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     editText = new EditText(context);
@@ -86,13 +82,6 @@ public class SimpleSearchView extends FrameLayout {
   public void showSearch() {
     setVisibility(VISIBLE);
     editText.requestFocus();
-  }
-
-  /** Hides the bar and clears the text, which reports the change to the listener. */
-  public void closeSearch() {
-    editText.setText("");
-    editText.clearFocus();
-    setVisibility(GONE);
   }
 
   public boolean isSearchOpen() {
