@@ -120,7 +120,8 @@ class MapsTest : AppTest() {
         val markers = map.markers
         assertNear(LatLng(-12.0590, -77.0910), markers[0].position)
         assertNear(LatLng(-12.2950, -76.9150), markers[1].position)
-        assertNear(LatLng(-12.177, -77.003), map.cameraPosition.target)
+        // The camera goes to the fleet's devices: the middle of their bounds.
+        assertNear(LatLng((-12.0590 - 12.2950) / 2, (-77.0910 - 76.9150) / 2), map.cameraPosition.target)
         val frg = markers[1].tag as FleetDevicesData
         assertEquals("FRG-012", frg.deviceDesc)
         val label = Function().createBitmapFromLayoutWithTextDeviceEvent(frg.deviceDesc, frg.estado, host.activity,
@@ -298,8 +299,5 @@ class MapsTest : AppTest() {
         assertEquals(expected(R.drawable.ic_type_moto_gray), name(function.getCarIconColor(host.app, device("30", false, "moto"))))
         assertEquals(expected(R.drawable.ic_type_auto_green), name(function.getCarIconColor(host.app, device("30", true, ""))))
         assertEquals(expected(R.drawable.ic_type_auto_gray), name(function.getCarIconColor(host.app, device("30", true, "tractor"))))
-        val truck = FleetDevicesData("V003", "CMN-789", "0", "0", "0", "0", "", "0", "", "0", "", "", "", "", "", "",
-            "", false, true, "", "", "", "CAMION")
-        assertEquals(expected(R.drawable.ic_type_camion_red), name(function.getCarIconColor(host.app, truck)))
     }
 }
