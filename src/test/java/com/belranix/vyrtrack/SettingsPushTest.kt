@@ -165,10 +165,11 @@ class SettingsPushTest : AppTest() {
         assertTrue(host.until { tokens()["tok-login"] == "1" })
         assertEquals("tok-login", prefs().getString("KEY_SAVED_TOKEN", ""))
 
-        val sent = ShadowLog.getLogsForTag(TokenService.TAG).size
+        // Requests are counted as sent (URL), not as answered, which may come later.
+        val sent = ShadowLog.getLogsForTag(TokenService.TAG).count { it.msg.startsWith("URL") }
         Function().saveFCMToken(host.app)
         assertTrue(host.until { ShadowLog.getLogsForTag(Function.TAG).any { it.msg == "El token obtenido es identico al almacenado" } })
         host.settle(500)
-        assertEquals(sent, ShadowLog.getLogsForTag(TokenService.TAG).size)
+        assertEquals(sent, ShadowLog.getLogsForTag(TokenService.TAG).count { it.msg.startsWith("URL") })
     }
 }
