@@ -1,12 +1,14 @@
 package com.belranix.vyrtrack
 
 import android.widget.CompoundButton
+import android.widget.Filter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belranix.vyrtrack.model.data.DeviceData
 import com.belranix.vyrtrack.model.data.FleetDevicesData
 import com.belranix.vyrtrack.util.Function
+import com.belranix.vyrtrack.view.adapter.DeviceAdapter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Dot
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.concurrent.thread
 
 /** Fleets and devices tabs, the fleet and device location maps, and the map options. */
 class MapsTest : AppTest() {
@@ -96,6 +99,28 @@ class MapsTest : AppTest() {
         assertTrue(host.until { adapter.itemCount == 0 })
         host.type("ssv_toolbar_main", "")
         assertTrue(host.until { adapter.itemCount == 4 })
+    }
+
+    @Test
+    fun aSearchRunningWhileTheDevicesAreReplacedFiltersOneWholeList() {
+        val adapter = openDevicesTab() as DeviceAdapter
+        val row = FleetDevicesData("V", "", "0", "0", "0", "0", "", "0", "", "0", "", "", "", "", "", "", "",
+            false, false, "", "", "", "auto")
+        val rows = List(3000) { row.copy(deviceDesc = "D$it") }
+        adapter.updateData(rows)
+        val filter = adapter.filter
+        val performFiltering = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+            .apply { isAccessible = true }
+        val values = Class.forName("android.widget.Filter\$FilterResults").getField("values")
+        // The search runs on its worker thread while the list is replaced on the main thread.
+        val found = mutableListOf<Any>()
+        val search = thread {
+            runCatching { repeat(200) { found.add((values.get(performFiltering.invoke(filter, "d1")) as List<*>).size) } }
+                .onFailure { found.add(it.cause ?: it) }
+        }
+        while (search.isAlive) adapter.updateData(rows)
+        // D1, D10-D19, D100-D199 and D1000-D1999.
+        assertEquals(listOf<Any>(1111), found.distinct())
     }
 
     @Test
@@ -182,6 +207,14 @@ class MapsTest : AppTest() {
         assertEquals(0, adapter.itemCount)
         host.advance(1_000)
         assertTrue(host.until { adapter.itemCount == 4 })
+
+        // A failed load hides the list until the next good poll.
+        reply = ""
+        pull("srl_devices")
+        assertTrue(host.until { host.count("rl_devices_list") == 0 })
+        reply = null
+        host.advance(60_000)
+        assertTrue(host.until { host.count("rl_devices_list") == 1 && adapter.itemCount == 4 })
     }
 
     @Test
@@ -220,6 +253,10 @@ class MapsTest : AppTest() {
         host.advance(10_000)
         assertTrue(host.until { map.markers.size == 1 })
         assertNotSame(vehicle, map.markers[0])
+        // A device with no positions yet: nothing is drawn, and the map stays open.
+        reply = empty
+        host.advance(10_000)
+        assertTrue(host.until { map.markers.isEmpty() })
         reply = null
 
         host.click("rl_device_location_map_commands")
@@ -284,6 +321,21 @@ class MapsTest : AppTest() {
         assertFalse(host.find<CompoundButton>("sc_location_map_dialog").isChecked)
         host.click("sc_location_map_dialog")
         assertTrue(map.markers.all { it.isVisible })
+    }
+
+    @Test
+    fun optionsShownWhenTheScreenTurnsStillWorkTheMap() {
+        openDevicesTab()
+        openDeviceMap(0, 6)
+        host.click("rl_device_location_map_settings")
+        val turned = host.activity
+        turned.recreate()
+        host.idle()
+        assertNotSame(turned, host.activity)
+        assertTrue(host.until { host.map()?.markers?.size == 6 })
+        host.click("sc_route_map_dialog")
+        assertFalse(map.polylines.single().isVisible)
+        assertFalse(prefs.getBoolean("KEY_MAP_OPT_ROUTE", true))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belranix.vyrtrack
 
+import com.android.volley.NetworkDispatcher
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.model.service.DeviceService
 import com.belranix.vyrtrack.model.service.FleetService
@@ -54,5 +55,14 @@ class ServiceRepliesTest : AppTest() {
 
         reply = ""
         assertEquals("error_response", vehicle())
+    }
+
+    @Test
+    fun callsShareOneQueueInsteadOfStartingThreadsEachTime() {
+        fun dispatchers() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive }
+        fleets()
+        val running = dispatchers()
+        repeat(3) { login(); fleets(); vehicle() }
+        assertEquals(running, dispatchers())
     }
 }

@@ -109,6 +109,12 @@ class SettingsPushTest : AppTest() {
 
         service().onMessageReceived(message("title" to "T2", "body" to "B2", "alert" to "A1"))
         assertEquals(1, notifications().size())
+
+        // Neither tag nor ticker, or no title or no body: what the payload has still shows.
+        service().onMessageReceived(message("gcm.n.e" to "1", "gcm.n.body" to "Solo cuerpo"))
+        assertEquals("Solo cuerpo", notifications().getNotification(null, 0).extras.getCharSequence("android.text")?.toString())
+        service().onMessageReceived(message("gcm.n.e" to "1", "gcm.n.title" to "Solo titulo", "gcm.n.tag" to "t"))
+        assertEquals("Solo titulo", notifications().getNotification("t", 0).extras.getString("android.title"))
     }
 
     @Test
@@ -150,6 +156,24 @@ class SettingsPushTest : AppTest() {
         Function().deleteDeviceToken(host.app)
         host.settle(500)
         assertTrue(tokens().containsKey("tok-delete"))
+    }
+
+    @Test
+    fun aTokenTheServerDidNotTakeIsNotKeptAsSent() {
+        launchLoggedIn()
+        prefs().edit().putString("KEY_SAVED_TOKEN", "tok-before").commit()
+        ShadowFirebaseMessaging.issued = "tok-offline"
+        reply = ""
+        Function().saveFCMToken(host.app)
+        assertTrue(host.until { !prefs().contains("KEY_SAVED_TOKEN") })
+        reply = null
+        Function().saveFCMToken(host.app)
+        assertTrue(host.until { tokens()["tok-offline"] == "1" })
+
+        // A refreshed token the server missed: the stored one goes back to the token it holds.
+        reply = ""
+        service().onNewToken("tok-refreshed")
+        assertTrue(host.until { prefs().getString("KEY_SAVED_TOKEN", "") == "tok-offline" })
     }
 
     @Test

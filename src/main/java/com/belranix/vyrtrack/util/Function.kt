@@ -18,6 +18,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.tasks.OnCompleteListener
@@ -40,6 +42,16 @@ class Function {
     private val tokenService = TokenService()
     companion object {
         const val TAG = "Function"
+
+        private var requestQueue: RequestQueue? = null
+
+        /**
+         * The one request queue that every service adds to. A queue's dispatcher threads run until
+         * it is stopped, so one is made for the whole app rather than one per request.
+         */
+        @Synchronized
+        fun getRequestQueue(appContext: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(appContext.applicationContext).also { requestQueue = it }
     }
 
     fun getSharedPreferences(appContext: Context, value: String): String {
@@ -195,8 +207,8 @@ class Function {
             // The comparison ignores case. A missing stored token reads as "", so the first
             // non-empty token fetched is always saved and sent.
             if (!oldToken.equals(newToken, ignoreCase = true)) {
-                // The local copy is written before the server call, and the empty callbacks in
-                // saveDeviceToken never change it.
+                // The local copy is written before the server call; saveDeviceToken removes it
+                // again if the server does not take the token, so the next login sends it again.
                 saveSharedPreferences(appContext, "string", "KEY_SAVED_TOKEN", newToken)
                 saveDeviceToken(appContext, newToken)
             } else {
@@ -206,8 +218,8 @@ class Function {
     }
 
     /**
-     * account and user come from LOGIN_DATA and are sent as "" when not stored. The server reply
-     * is ignored.
+     * account and user come from LOGIN_DATA and are sent as "" when not stored. A failure removes
+     * the stored copy of this token, as the server does not hold it.
      */
     fun saveDeviceToken(appContext: Context, token: String) {
         val json = JSONObject()
@@ -221,6 +233,9 @@ class Function {
             }
 
             override fun onFailed(status: String?) {
+                if (getSharedPreferences(appContext, "KEY_SAVED_TOKEN") == token) {
+                    deleteSharedPreferences(appContext, "KEY_SAVED_TOKEN")
+                }
             }
         })
 
@@ -258,7 +273,12 @@ class Function {
             override fun onSuccess(result: TokenData) {
             }
 
+            // The server still holds the old token, so the stored copy goes back to it: logout
+            // deletes that one, and the next login sends the new one.
             override fun onFailed(status: String?) {
+                if (getSharedPreferences(appContext, "KEY_SAVED_TOKEN") == newToken) {
+                    saveSharedPreferences(appContext, "string", "KEY_SAVED_TOKEN", oldToken)
+                }
             }
         })
     }

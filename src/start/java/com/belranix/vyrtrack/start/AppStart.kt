@@ -74,9 +74,10 @@ class AppStart {
                         val (title, body, tag) = (line.substringAfter(' ') + "||").split('|')
                         val data = Bundle().apply {
                             putString("gcm.n.e", "1")
-                            putString("gcm.n.title", title)
-                            putString("gcm.n.body", body)
-                            putString("gcm.n.tag", tag.ifEmpty { "vyrtrack" })
+                            // An empty part is left out of the payload, as Firebase leaves out an unset field.
+                            if (title.isNotEmpty()) putString("gcm.n.title", title)
+                            if (body.isNotEmpty()) putString("gcm.n.body", body)
+                            if (tag.isNotEmpty()) putString("gcm.n.tag", tag)
                         }
                         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
                             .onMessageReceived(RemoteMessage(data))

@@ -6,7 +6,6 @@ import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.AlertData
@@ -26,7 +25,7 @@ class AlertService {
         val password = function.getSharedPreferences(appContext, "password")
 
         Log.d(TAG, "URL: ${Config.WS_ALERTS}")
-        val requestQueue = Volley.newRequestQueue(appContext)
+        val requestQueue = Function.getRequestQueue(appContext)
         val request: StringRequest = object : StringRequest(Request.Method.POST, Config.WS_ALERTS, { response ->
                 Log.d(TAG, "Response: $response")
                 try {

@@ -5,7 +5,6 @@ import android.util.Log
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
@@ -40,7 +39,7 @@ class DeviceService {
         val stringRequest: StringRequest
         val apiUrl = Config.WS_DATA_VEHICLE
         Log.d(TAG, "URL: $apiUrl")
-        requestQueue = Volley.newRequestQueue(appContext)
+        requestQueue = Function.getRequestQueue(appContext)
 
         stringRequest = object : StringRequest(
             Method.POST, apiUrl, { response ->

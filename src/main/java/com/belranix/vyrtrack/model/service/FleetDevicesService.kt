@@ -5,7 +5,6 @@ import android.util.Log
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.FleetDevicesData
@@ -33,7 +32,7 @@ class FleetDevicesService {
         val stringRequest: StringRequest
         val apiUrl = Config.WS_DATA_FLEET
         Log.d(TAG, "URL: $apiUrl")
-        requestQueue = Volley.newRequestQueue(appContext)
+        requestQueue = Function.getRequestQueue(appContext)
 
         stringRequest = object : StringRequest(
             Method.POST, apiUrl, { response ->

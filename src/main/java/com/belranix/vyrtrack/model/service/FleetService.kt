@@ -7,7 +7,6 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.FleetData
@@ -35,7 +34,7 @@ class FleetService {
 
         Log.d(TAG, "URL: $mURL")
 
-        val request: RequestQueue = Volley.newRequestQueue(appContext)
+        val request: RequestQueue = Function.getRequestQueue(appContext)
 
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, mURL,

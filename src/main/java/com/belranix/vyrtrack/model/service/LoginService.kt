@@ -7,10 +7,10 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.LoginData
+import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ class LoginService {
 
         Log.d(TAG, "URL: $mURL")
 
-        val request: RequestQueue = Volley.newRequestQueue(appContext)
+        val request: RequestQueue = Function.getRequestQueue(appContext)
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, mURL,
             Response.Listener { string ->

@@ -35,18 +35,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Log.d(TAG, "Message Notification Tag: ${it.tag}")
             Log.d(TAG, "Message Notification Ticker: ${it.ticker}")
 
-            // ticker wins over tag as the notification tag, and one of the two must be non-null.
-            val tag: String = if (it.ticker === null) {
-                it.tag!!
+            // ticker wins over tag as the notification tag; with neither, the notification has none.
+            val tag: String? = if (it.ticker === null) {
+                it.tag
             } else{
                 it.ticker!!
             }
 
             Log.d(TAG, "Message Notification New Tag: $tag")
 
-            // title and body must both be present in the payload.
-            val title = it.title!!
-            val body = it.body!!
+            // Either of title and body may be missing from the payload; the other still shows.
+            val title = it.title
+            val body = it.body
 
             sendNotification(title, body, tag)
         }
@@ -72,7 +72,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    private fun sendNotification(messageTitle: String, messageBody: String, tag: String) {
+    private fun sendNotification(messageTitle: String?, messageBody: String?, tag: String?) {
         val intent = Intent(this, LoginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // From API 31, a PendingIntent must declare its mutability, and FLAG_IMMUTABLE does that.

@@ -7,12 +7,12 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.util.Config
 import com.belranix.vyrtrack.model.data.ShareLocationData
+import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class ShareLocationService {
 
         Log.d(TAG, "URL: $mURL")
 
-        val request: RequestQueue = Volley.newRequestQueue(appContext)
+        val request: RequestQueue = Function.getRequestQueue(appContext)
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, mURL,
             Response.Listener { string ->

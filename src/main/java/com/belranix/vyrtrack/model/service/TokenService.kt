@@ -6,12 +6,12 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.model.data.TokenData
 import com.belranix.vyrtrack.util.Config.Companion.WS_ANDROID_TOKEN
+import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ class TokenService {
         val url = WS_ANDROID_TOKEN
 
         Log.d(TAG, "URL: $url")
-        val queue = Volley.newRequestQueue(appContext)
+        val queue = Function.getRequestQueue(appContext)
 
         // Only a body whose status is "OK" reaches onSuccess. Any other status passes the server's
         // msg to onFailed.

@@ -110,11 +110,11 @@ class DeviceAdapter(
     }
 
     /**
-     * Copies the given elements into the adapter's own list.
+     * Copies the given elements into a new list of the adapter's own. A list is never changed once
+     * made, so a search filtering on its worker thread meanwhile reads the previous list whole.
      */
     fun updateData(data: List<FleetDevicesData>) {
-        listDevices.clear()
-        listDevices.addAll(data)
+        listDevices = ArrayList(data)
         notifyDataSetChanged()
         // This shares the same list object as listDevices rather than a snapshot. It is the source
         // every search filters from.

@@ -47,9 +47,9 @@ class FleetAdapter(
         }
     }
 
+    // A new list each time: one that a search is filtering on its worker thread is never changed.
     fun updateData(data: List<FleetData>) {
-        listFleets.clear()
-        listFleets.addAll(data)
+        listFleets = ArrayList(data)
         notifyDataSetChanged()
         listFleetsCopy = listFleets
     }

@@ -11,6 +11,7 @@ import com.belranix.vyrtrack.R
 class SplashActivity: AppCompatActivity() {
 
     private lateinit var appContext: Context
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
@@ -18,11 +19,18 @@ class SplashActivity: AppCompatActivity() {
         appContext = this
 
         // Handler
-        Handler(Looper.getMainLooper()).postDelayed({ changeActivity() }, 2000)
+        handler.postDelayed({ changeActivity() }, 2000)
+    }
+
+    /** Leaving the splash before the 2 s are up cancels the move to the login screen. */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
-     * This runs once, 2000 ms after onCreate. finish() keeps the splash out of the back stack.
+     * This runs once, 2000 ms after onCreate, unless the splash is destroyed first. finish() keeps
+     * the splash out of the back stack.
      */
     private fun changeActivity() {
         startActivity(Intent(appContext, LoginActivity::class.java))

@@ -109,6 +109,8 @@ class AlertsFragment : Fragment(), SimpleSearchView.OnQueryTextListener, IAlertC
         // LiveData emits first.
         alertsCount = response.size
         checkItemsLength()
+        // A list that arrives shows again after an earlier failed load hid it.
+        viewBinding.rlAlertsList.visibility = View.VISIBLE
         alertAdapter.updateData(response)
     }
 

@@ -195,6 +195,8 @@ class DevicesFragment : Fragment(), SimpleSearchView.OnQueryTextListener, IDevic
     private val isDeviceObserver = Observer<List<FleetDevicesData>>{ response ->
         devicesCount = response.size
         checkItemsLength()
+        // A list that arrives shows again after an earlier failed load or poll hid it.
+        viewBinding.rlDevicesList.visibility = View.VISIBLE
         deviceAdapter.updateData(response)
     }
 

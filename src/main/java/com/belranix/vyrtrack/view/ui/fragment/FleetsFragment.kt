@@ -41,6 +41,8 @@ class FleetsFragment : Fragment(), SimpleSearchView.OnQueryTextListener,
         // empty list shows the no-fleets text and hides the buttons.
         fleetsCount = response.size
         checkItemsLength()
+        // A list that arrives shows again after an earlier failed load hid it.
+        viewBinding.rlFleetsList.visibility = View.VISIBLE
         fleetAdapter.updateData(response)
     }
 

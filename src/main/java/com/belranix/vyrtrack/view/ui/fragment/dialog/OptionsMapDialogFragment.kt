@@ -20,9 +20,13 @@ import com.belranix.vyrtrack.view.ui.fragment.dialog.fleet.FleetsLocationMapDial
 
 /**
  * Hosts map options for the dialog in fragment; type must be one of the three class names matched
- * below, and fragment must be an instance of that class.
+ * below, and fragment must be an instance of that class. When the framework makes it again (after
+ * a rotation) it has no arguments: fragment is then the map dialog that shows it, and type its
+ * class name.
  */
-class OptionsMapDialogFragment(private val fragment: DialogFragment, private val type: String) : DialogFragment() {
+class OptionsMapDialogFragment(fragment: DialogFragment? = null, type: String? = null) : DialogFragment() {
+    private val fragment: DialogFragment by lazy { fragment ?: parentFragment as DialogFragment }
+    private val type: String by lazy { type ?: this.fragment.javaClass.simpleName }
 
     private lateinit var appContext: Context
     private lateinit var streetsRadio: RadioButton

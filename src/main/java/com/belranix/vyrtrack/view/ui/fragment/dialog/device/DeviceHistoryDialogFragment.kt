@@ -255,6 +255,7 @@ class DeviceHistoryDialogFragment : DialogFragment(), IDeviceHistoryCallback, Da
         } else {
             // The message says the maximum range is 2 days.
             Toast.makeText(appContext, "El rango máximo es de 2 días.", Toast.LENGTH_SHORT).show()
+            viewBinding.srlDeviceHistory.isRefreshing = false
         }
     }
 

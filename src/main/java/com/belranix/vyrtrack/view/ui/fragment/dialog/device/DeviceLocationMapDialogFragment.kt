@@ -297,7 +297,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         clearMarker()
         clearPolyline()
         loadMarker(response)
-        loadTypeVehicle(response.first())
+        response.firstOrNull()?.let { loadTypeVehicle(it) }
     }
 
     private fun loadTypeVehicle(deviceData: DeviceData) {
