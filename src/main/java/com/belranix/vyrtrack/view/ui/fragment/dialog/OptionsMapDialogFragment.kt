@@ -11,6 +11,7 @@ import android.widget.TableRow
 
 import androidx.fragment.app.DialogFragment
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.belranix.vyrtrack.R
 import com.belranix.vyrtrack.util.Function
@@ -84,23 +85,23 @@ class OptionsMapDialogFragment(fragment: DialogFragment? = null, type: String? =
     }
 
     private fun populateoptions() {
-        // Map style ids: 1 = streets, 3 = relief, 4 = satellite
-        val currentMapStyle = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", 1)
-        // A stored style other than 1, 3 or 4 leaves the radios as the layout sets them.
+        // Map styles: streets is the normal map, relief the terrain map, satellite the hybrid map
+        val currentMapStyle = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_NORMAL)
+        // A stored style other than these three leaves the radios as the layout sets them.
         when (currentMapStyle) {
-            1 -> {
+            GoogleMap.MAP_TYPE_NORMAL -> {
                 streetsRadio.isChecked = true
                 satelliteRadio.isChecked = false
                 reliefRadio.isChecked = false
             }
 
-            3 -> {
+            GoogleMap.MAP_TYPE_TERRAIN -> {
                 streetsRadio.isChecked = false
                 satelliteRadio.isChecked = false
                 reliefRadio.isChecked = true
             }
 
-            4 -> {
+            GoogleMap.MAP_TYPE_HYBRID -> {
                 streetsRadio.isChecked = false
                 satelliteRadio.isChecked = true
                 reliefRadio.isChecked = false
@@ -119,20 +120,20 @@ class OptionsMapDialogFragment(fragment: DialogFragment? = null, type: String? =
         streetsRadio.setOnClickListener {
             satelliteRadio.isChecked = false
             reliefRadio.isChecked = false
-            callToFragment("mapChangeType", 1)
-            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 1)
+            callToFragment("mapChangeType", GoogleMap.MAP_TYPE_NORMAL)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_NORMAL)
         }
         satelliteRadio.setOnClickListener {
             streetsRadio.isChecked = false
             reliefRadio.isChecked = false
-            callToFragment("mapChangeType", 4)
-            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 4)
+            callToFragment("mapChangeType", GoogleMap.MAP_TYPE_HYBRID)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_HYBRID)
         }
         reliefRadio.setOnClickListener {
             streetsRadio.isChecked = false
             satelliteRadio.isChecked = false
-            callToFragment("mapChangeType", 3)
-            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", 3)
+            callToFragment("mapChangeType", GoogleMap.MAP_TYPE_TERRAIN)
+            function.saveSharedPreferences(appContext, "int", "KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_TERRAIN)
         }
         trafficSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             callToFragment("mapChangeTraffic", isChecked)

@@ -183,8 +183,8 @@ class AlertLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback {
         mMap = googleMap
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, 10f))
         mMap.uiSettings.isZoomControlsEnabled = true
-        // The stored int is used directly as the GoogleMap map type, with 1 as the fallback.
-        mMap.mapType = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", 1)
+        // The stored int is used directly as the GoogleMap map type, with normal as the fallback.
+        mMap.mapType = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_NORMAL)
         mMap.isTrafficEnabled = function.getSharedPreferencesObj(appContext).getBoolean("KEY_MAP_OPT_TRAFFIC", false)
 
 

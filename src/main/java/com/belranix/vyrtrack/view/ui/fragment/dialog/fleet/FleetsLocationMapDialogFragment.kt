@@ -173,8 +173,7 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
         mMap.uiSettings.isZoomControlsEnabled = true
         mMap.uiSettings.isMapToolbarEnabled = true
-        // The fallback 1 is GoogleMap.MAP_TYPE_NORMAL.
-        mMap.mapType = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", 1)
+        mMap.mapType = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_NORMAL)
         mMap.isTrafficEnabled =
             function.getSharedPreferencesObj(appContext).getBoolean("KEY_MAP_OPT_TRAFFIC", false)
         mMap.setOnMapClickListener {
