@@ -28,7 +28,7 @@ class Config {
         const val MAP_USE_DYNAMIC_MARKERS_NOVATRACE = false
         const val MAP_INTERVAL_DEVICE = 10L
         /**
-         * 60000 ms is 60 s, the same value TokenService passes as a literal.
+         * 60000 ms is 60 s, the timeout of every service request.
          */
         const val DEFAULT_TIMEOUT_MS = 60000
         const val LIST_INTERVAL_DEVICE = 60L

@@ -89,7 +89,7 @@ class AlertService {
             }
         }
         request.retryPolicy = DefaultRetryPolicy(
-            60000,
+            Config.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )

@@ -68,7 +68,7 @@ class CommandsService {
             }
         }
         request.retryPolicy = DefaultRetryPolicy(
-            60000,
+            Config.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
@@ -119,7 +119,7 @@ class CommandsService {
             }
         }
         request.retryPolicy = DefaultRetryPolicy(
-            60000,
+            Config.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )

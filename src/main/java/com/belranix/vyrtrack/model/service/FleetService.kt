@@ -94,7 +94,7 @@ class FleetService {
         // The first attempt waits 60000 ms. With a 1.0 multiplier, the single retry waits 60000 +
         // 60000 × 1.0 = 120000 ms. A dead server can therefore take about 180 s to reach
         // error_response.
-        stringRequest.retryPolicy = DefaultRetryPolicy(60000, 1, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(Config.DEFAULT_TIMEOUT_MS, 1, 1.0f)
         request.add(stringRequest)
     }
 

@@ -74,7 +74,7 @@ class LoginService {
 
         }
         // One retry doubles the timeout to 120000 ms, so a failed call can take about 180 s.
-        stringRequest.retryPolicy = DefaultRetryPolicy(60000, 1, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(Config.DEFAULT_TIMEOUT_MS, 1, 1.0f)
         request.add(stringRequest)
     }
 

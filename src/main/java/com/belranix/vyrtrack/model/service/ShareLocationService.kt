@@ -73,7 +73,7 @@ class ShareLocationService {
             }
         }
         // The timeout grows from 60000 ms to 120000 ms on the one retry, about 180 s in all.
-        stringRequest.retryPolicy = DefaultRetryPolicy(60000, 1, 1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(Config.DEFAULT_TIMEOUT_MS, 1, 1.0f)
         request.add(stringRequest)
     }
 
