@@ -77,9 +77,9 @@ class FleetService {
 
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
-                params["account"] = account.toString()
-                params["user"] = user.toString()
-                params["password"] = password.toString()
+                params["account"] = account
+                params["user"] = user
+                params["password"] = password
                 params["withCount"] = "1"
                 params["skipAllGroup"] = "0"
                 return params

@@ -67,10 +67,9 @@ class AlertDetailDialogFragment : DialogFragment() {
 
         viewModel = ViewModelProvider(this).get(AlertDetailDialogViewModel::class.java)
 
-        var args = arguments
         // The caller must put an AlertData under "alertData"; the cast throws if it is absent or
         // of another type.
-        alertData = args?.getSerializable("alertData") as AlertData
+        alertData = arguments?.getSerializable("alertData") as AlertData
 
 
         viewBinding.apply {
@@ -86,8 +85,8 @@ class AlertDetailDialogFragment : DialogFragment() {
             lyAlertDetailMap.setOnClickListener {
                 // Passes the alert under the same "alertData" key that
                 // AlertLocationMapDialogFragment reads.
-                val args2 = bundleOf("alertData" to alertData)
-                findNavController().navigate(R.id.navigation_alert_location_map, args2)
+                val bundle = bundleOf("alertData" to alertData)
+                findNavController().navigate(R.id.navigation_alert_location_map, bundle)
             }
         }
 

@@ -84,10 +84,9 @@ class AlertLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback {
 
         viewModel = ViewModelProvider(this).get(AlertLocationMapDialogViewModel::class.java)
 
-        var args = arguments
         // The caller must put an AlertData under "alertData"; the cast throws if it is absent or
         // of another type.
-        alertData = args?.getSerializable("alertData") as AlertData
+        alertData = arguments?.getSerializable("alertData") as AlertData
 
         // Set before getMapAsync, because onMapReady uses it for the first camera position.
         initialPosition = LatLng(alertData.latitude.toDouble(), alertData.longitude.toDouble())
@@ -109,8 +108,7 @@ class AlertLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback {
 
         // onMapReady is the only place mMap is assigned, and the footer helpers and loadMarker all
         // use it.
-        val mFragment = (this.childFragmentManager.findFragmentById(R.id.f_alert_map) as SupportMapFragment)
-        mapFragment = mFragment
+        mapFragment = childFragmentManager.findFragmentById(R.id.f_alert_map) as SupportMapFragment
         mapFragment.getMapAsync(this)
     }
 

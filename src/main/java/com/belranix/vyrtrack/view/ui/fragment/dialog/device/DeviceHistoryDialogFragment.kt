@@ -229,8 +229,8 @@ class DeviceHistoryDialogFragment : DialogFragment(), IDeviceHistoryCallback, Da
         // whole days between both dates, rounded to absorb daylight saving shifts
         val dayFormat = SimpleDateFormat(dateFormatTo, Locale.US)
         // Throws if either filter date fails the format conversion.
-        val dateStartMillis = dayFormat.parse(dateStart!!)!!.time
-        val dateEndMillis = dayFormat.parse(dateEnd!!)!!.time
+        val dateStartMillis = dayFormat.parse(dateStart)!!.time
+        val dateEndMillis = dayFormat.parse(dateEnd)!!.time
         // Counts calendar days only, so the time of day is ignored: a start on day 1 and an end on
         // day 3 give 2.
         val diffDay = Math.round((dateEndMillis - dateStartMillis) / TimeUnit.DAYS.toMillis(1).toDouble())
@@ -303,11 +303,11 @@ class DeviceHistoryDialogFragment : DialogFragment(), IDeviceHistoryCallback, Da
         when (statusDatePicker) {
             "start_date" -> {
                 viewBinding.tvDeviceHistoryStartDate.text = dateTimeAux
-                filterStartDate = dateTimeAux.toString()
+                filterStartDate = dateTimeAux
             }
             "end_date" -> {
                 viewBinding.tvDeviceHistoryEndDate.text = dateTimeAux
-                filterEndDate = dateTimeAux.toString()
+                filterEndDate = dateTimeAux
             }
         }
     }

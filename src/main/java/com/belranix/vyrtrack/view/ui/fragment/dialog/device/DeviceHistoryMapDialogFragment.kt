@@ -37,8 +37,6 @@ import com.belranix.vyrtrack.view.adapter.CustomTooltipDeviceData
 import com.belranix.vyrtrack.view.ui.fragment.dialog.OptionsMapDialogFragment
 import com.belranix.vyrtrack.viewmodel.DeviceHistoryMapDialogViewModel
 
-import java.util.ArrayList
-
 import org.json.JSONObject
 
 class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener {

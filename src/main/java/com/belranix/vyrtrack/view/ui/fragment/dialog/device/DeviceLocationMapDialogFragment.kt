@@ -86,7 +86,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Full-screen style; onStart also stretches the window to fill the screen.
-        setStyle(STYLE_NORMAL, com.belranix.vyrtrack.R.style.FullScreenDialogStyle)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle)
 
     }
 
@@ -120,7 +120,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         arrayListMarker = ArrayList<Marker>()
         arrayListLatLng = ArrayList<LatLng>()
 
-        if (resources.getBoolean(com.belranix.vyrtrack.R.bool.app_show_username_toolbar)) {
+        if (resources.getBoolean(R.bool.app_show_username_toolbar)) {
             viewBinding.toolbar.tvToolbarFragmentLayoutTitle.text =
                 function.getSharedPreferences(appContext, "user_description")
         } else {
@@ -129,13 +129,13 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
 
         viewBinding.toolbar.rlToolbarFragmentLayoutSearch.visibility = View.GONE
 
-        if (!resources.getBoolean(com.belranix.vyrtrack.R.bool.app_show_temperature)) viewBinding.lyDeviceLocationTemperature.visibility =
+        if (!resources.getBoolean(R.bool.app_show_temperature)) viewBinding.lyDeviceLocationTemperature.visibility =
             View.GONE
-        if (!resources.getBoolean(com.belranix.vyrtrack.R.bool.app_show_altitude)) viewBinding.lyDeviceLocationAltitude.visibility =
+        if (!resources.getBoolean(R.bool.app_show_altitude)) viewBinding.lyDeviceLocationAltitude.visibility =
             View.GONE
-        if (!resources.getBoolean(com.belranix.vyrtrack.R.bool.app_show_sim)) viewBinding.lyDeviceLocationSim.visibility =
+        if (!resources.getBoolean(R.bool.app_show_sim)) viewBinding.lyDeviceLocationSim.visibility =
             View.GONE
-        if (!resources.getBoolean(com.belranix.vyrtrack.R.bool.app_show_battery)) viewBinding.lyDeviceLocationBattery.visibility =
+        if (!resources.getBoolean(R.bool.app_show_battery)) viewBinding.lyDeviceLocationBattery.visibility =
             View.GONE
 
         optionsMapDialogFragment = OptionsMapDialogFragment(this, "DeviceLocationMapDialogFragment")
@@ -194,8 +194,8 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
     private fun initializeParamsForService() {
         params.put("device", deviceId)
 
-        if (resources.getBoolean(com.belranix.vyrtrack.R.bool.map_status_limit_vehicle)) {
-            val limit = resources.getInteger(com.belranix.vyrtrack.R.integer.map_limit_vehicle)
+        if (resources.getBoolean(R.bool.map_status_limit_vehicle)) {
+            val limit = resources.getInteger(R.integer.map_limit_vehicle)
             params.put("limit", limit)
         }
     }

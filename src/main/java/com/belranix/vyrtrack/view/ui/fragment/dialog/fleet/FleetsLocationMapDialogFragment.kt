@@ -1,7 +1,6 @@
 package com.belranix.vyrtrack.view.ui.fragment.dialog.fleet
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -282,12 +281,11 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
                 // non-numeric value throws NumberFormatException.
                 val markerSpeed = deviceData.speed.toDouble().toInt()
                 val markerAngle = deviceData.heading.toFloat()
-                val dashboard = getActivity() as Activity?
                 val markerImage = BitmapDescriptorFactory.fromBitmap(
                     function.createBitmapFromLayoutWithTextDeviceEvent(
                         markerName,
                         markerStatus,
-                        dashboard,
+                        activity,
                         appContext,
                         deviceData.timestamp.toInt(),
                         markerSpeed,
@@ -423,7 +421,7 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         viewBinding.tvDevicesFleetsMapBattery.text = fleetDevicesData.battery
         viewBinding.tvDevicesFleetsMapSim.text = fleetDevicesData.number
         viewBinding.tvDevicesFleetsMapTemperature.text =
-            "" + fleetDevicesData.temperature_sensor + "° " + fleetDevicesData.temperature_units
+            fleetDevicesData.temperature_sensor + "° " + fleetDevicesData.temperature_units
     }
 
     private fun loadTypeVehicle(fleetDevicesData: FleetDevicesData) {

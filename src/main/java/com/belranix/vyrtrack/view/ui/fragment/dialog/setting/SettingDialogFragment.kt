@@ -45,7 +45,7 @@ class SettingDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appContext = view.context!!
+        appContext = view.context
         sharedPref = appContext.getSharedPreferences(
             "LOGIN_DATA", Context.MODE_PRIVATE)
 
