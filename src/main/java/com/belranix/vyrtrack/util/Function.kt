@@ -152,10 +152,10 @@ class Function {
         val rl = RelativeLayout(appActivity!!)
         inflater.inflate(R.layout.layout_icon_plate_event_custom_marker, rl, true)
         val tvTooltipDevice: TextView = rl.findViewById(R.id.tv_icon_plate_event_custom_tooltip_device)
-        val tvTooltipIcon: ImageView = rl.findViewById(R.id.iv_icon_plate_event_custom_tooltip_icon)
+        val ivTooltipIcon: ImageView = rl.findViewById(R.id.iv_icon_plate_event_custom_tooltip_icon)
         val tvTooltipEvent: TextView = rl.findViewById(R.id.tv_icon_plate_event_custom_tooltip_event)
-        val tvTooltipContent: RelativeLayout = rl.findViewById(R.id.rl_icon_plate_event_custom_tooltip_content)
-        tvTooltipIcon.rotation = heading
+        val rlTooltipContent: RelativeLayout = rl.findViewById(R.id.rl_icon_plate_event_custom_tooltip_content)
+        ivTooltipIcon.rotation = heading
         tvTooltipDevice.text = plate
         tvTooltipEvent.text = estado
         var status = false
@@ -176,12 +176,12 @@ class Function {
         // The tooltip container is hidden only when both the plate label and the event text are
         // hidden.
         if (status) {
-            tvTooltipContent.visibility = View.VISIBLE
+            rlTooltipContent.visibility = View.VISIBLE
         } else {
-            tvTooltipContent.visibility = View.GONE
+            rlTooltipContent.visibility = View.GONE
         }
         val drawableIcon = ContextCompat.getDrawable(appContext, getCarIconColor(appContext, timestamp, speed, ignition_status, is_excess_speed, vehicle_type))!!
-        tvTooltipIcon.setImageDrawable(drawableIcon)
+        ivTooltipIcon.setImageDrawable(drawableIcon)
         rl.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The view is never attached to a window, so it must be measured and laid out by hand
         // before drawing. Otherwise its size stays 0 and createBitmap throws.
@@ -312,7 +312,7 @@ class Function {
         return drawable.toBitmap(60, 120, null)
     }
 
-    private fun getCarIconColorDecode(appContext: Context, timestamp: Int, speed: Int, ignition_status: Boolean, is_excess_speed: Boolean, vehicle_type: String): BitmapDescriptor {
+    private fun getCarIconColorDescriptor(appContext: Context, timestamp: Int, speed: Int, ignition_status: Boolean, is_excess_speed: Boolean, vehicle_type: String): BitmapDescriptor {
         val iconType = if (vehicle_type.isNotEmpty()) vehicle_type.lowercase(Locale.ROOT) else "auto"
         // Icon name is ic_type_<type>_<state>. Green needs ignition on and speed above 0, red
         // needs ignition on and speed exactly 0, and anything else is gray. For example, "Moto"
@@ -328,7 +328,7 @@ class Function {
 
     private fun getCarIconColor(appContext: Context, timestamp: Int, speed: Int, ignition_status: Boolean, is_excess_speed: Boolean, vehicle_type: String): Int {
         val iconType = if (vehicle_type.isNotEmpty()) vehicle_type.lowercase(Locale.ROOT) else "auto"
-        // Same name rule as getCarIconColorDecode; this overload returns the resource id so a
+        // Same name rule as getCarIconColorDescriptor; this overload returns the resource id so a
         // layout ImageView can use it.
         val iconColor = if (ignition_status && speed > 0) "ic_type_${iconType}_green" else if (ignition_status && speed == 0) "ic_type_${iconType}_red" else "ic_type_${iconType}_gray"
         var resource = appContext.resources.getIdentifier(iconColor, "drawable", appContext.packageName)
@@ -337,7 +337,7 @@ class Function {
     }
 
     fun getCarIconColor(appContext: Context, deviceData: DeviceData): BitmapDescriptor {
-        return getCarIconColorDecode(
+        return getCarIconColorDescriptor(
             appContext,
             deviceData.timestamp.toInt(),
             deviceData.speed.toDouble().toInt(),
@@ -348,7 +348,7 @@ class Function {
     }
 
     fun getCarIconColor(appContext: Context, fleetDevicesData: FleetDevicesData): BitmapDescriptor {
-        return getCarIconColorDecode(
+        return getCarIconColorDescriptor(
             appContext,
             fleetDevicesData.timestamp.toInt(),
             fleetDevicesData.speed.toDouble().toInt(),

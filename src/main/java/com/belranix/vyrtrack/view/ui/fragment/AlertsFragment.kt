@@ -60,8 +60,8 @@ class AlertsFragment : Fragment(), SimpleSearchView.OnQueryTextListener, IAlertC
         // listener, replacing any earlier listener.
         val relativeLayoutSearch: RelativeLayout? = activity?.findViewById(R.id.rl_toolbar_main_search)
         relativeLayoutSearch?.visibility = View.GONE
-        val mainActivity: SimpleSearchView? = activity?.findViewById(R.id.ssv_toolbar_main)
-        mainActivity?.setOnQueryTextListener(this)
+        val searchView: SimpleSearchView? = activity?.findViewById(R.id.ssv_toolbar_main)
+        searchView?.setOnQueryTextListener(this)
         // Set up SwipeRefreshLayout
         viewBinding.srlAlerts.setOnRefreshListener { setupViewModel() }
         setupUI()

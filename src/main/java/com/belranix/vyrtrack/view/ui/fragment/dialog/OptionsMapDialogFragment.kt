@@ -74,7 +74,7 @@ class OptionsMapDialogFragment(fragment: DialogFragment? = null, type: String? =
         }
         // Must run before setListeners, because setting isChecked on a switch fires its change
         // listener and would push every stored value back to the map and re-save it.
-        populateoptions()
+        populateOptions()
         setListeners()
         val builder =
             AlertDialog.Builder(
@@ -84,7 +84,7 @@ class OptionsMapDialogFragment(fragment: DialogFragment? = null, type: String? =
         return builder.create()
     }
 
-    private fun populateoptions() {
+    private fun populateOptions() {
         // Map styles: streets is the normal map, relief the terrain map, satellite the hybrid map
         val currentMapStyle = function.getSharedPreferencesObj(appContext).getInt("KEY_MAP_OPT_STYLE", GoogleMap.MAP_TYPE_NORMAL)
         // A stored style other than these three leaves the radios as the layout sets them.

@@ -238,8 +238,8 @@ class DeviceHistoryMapDialogFragment : DialogFragment(), OnMapReadyCallback, Goo
      * Unknown names are ignored. value must be Int for mapChangeType and Boolean for the others,
      * or the cast throws ClassCastException.
      */
-    fun parseOptionsValue(funtionName: String, value: Any){
-        when(funtionName){
+    fun parseOptionsValue(functionName: String, value: Any){
+        when(functionName){
             "mapChangeType" -> mapChangeType(value as Int)
             "mapChangeTraffic" -> mapChangeTraffic(value as Boolean)
             "toggleRouteLayer" -> toggleRouteLayer(value as Boolean)

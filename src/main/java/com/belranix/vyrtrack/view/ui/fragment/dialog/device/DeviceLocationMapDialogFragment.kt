@@ -232,25 +232,25 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
         setupViewModel()
     }
 
-    private fun mapChangeType(s: Int) {
-        mMap.mapType = s
+    private fun mapChangeType(mapType: Int) {
+        mMap.mapType = mapType
     }
 
-    private fun mapChangeTraffic(bool: Boolean) {
-        mMap.isTrafficEnabled = bool
+    private fun mapChangeTraffic(enabled: Boolean) {
+        mMap.isTrafficEnabled = enabled
     }
 
-    private fun toggleRouteLayer(bool: Boolean) {
-        polyline?.isVisible = bool
+    private fun toggleRouteLayer(enabled: Boolean) {
+        polyline?.isVisible = enabled
     }
 
-    private fun toggleMarkersLayer(bool: Boolean) {
+    private fun toggleMarkersLayer(enabled: Boolean) {
         Log.d(TAG, "markersOnMap: ${arrayListMarker.size}")
         var i = 1
         for (marker in arrayListMarker) {
             Log.d(TAG, "markersOnMap: i => $i")
             if (i < arrayListMarker.size) {
-                marker.isVisible = bool
+                marker.isVisible = enabled
             }
             i++
         }
@@ -260,8 +260,8 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
      * Dispatches a named option to its handler. The value must have the type that handler expects,
      * or the cast throws; unknown names are ignored.
      */
-    fun parseOptionsValue(funtionName: String, value: Any) {
-        when (funtionName) {
+    fun parseOptionsValue(functionName: String, value: Any) {
+        when (functionName) {
             "mapChangeType" -> mapChangeType(value as Int)
             "mapChangeTraffic" -> mapChangeTraffic(value as Boolean)
             "toggleRouteLayer" -> toggleRouteLayer(value as Boolean)
@@ -475,7 +475,7 @@ class DeviceLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
                     }
                 }
 
-                override fun onTick(p0: Long) {}
+                override fun onTick(millisUntilFinished: Long) {}
             }.start()
     }
 

@@ -207,8 +207,8 @@ class FleetsLocationMapDialogFragment : DialogFragment(), OnMapReadyCallback,
      * The value's type must match the target, Int for the map type and Boolean for the others, or
      * the cast throws ClassCastException. Unknown names are ignored.
      */
-    fun parseOptionsValue(funtionName: String, value: Any) {
-        when (funtionName) {
+    fun parseOptionsValue(functionName: String, value: Any) {
+        when (functionName) {
             "mapChangeType" -> mapChangeType(value as Int)
             "mapChangeTraffic" -> mapChangeTraffic(value as Boolean)
             "toggleRouteLayer" -> toggleRouteLayer(value as Boolean)
