@@ -77,8 +77,7 @@ class FleetsFragment : Fragment(), SimpleSearchView.OnQueryTextListener,
     companion object {
         const val TAG = "LOG - FleetsFragment..."
         fun newInstance(): FleetsFragment {
-            val fragment = FleetsFragment()
-            return fragment
+            return FleetsFragment()
         }
     }
 

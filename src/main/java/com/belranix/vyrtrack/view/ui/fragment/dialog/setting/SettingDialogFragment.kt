@@ -105,13 +105,8 @@ class SettingDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
-        if (dialog != null) {
-            // The dialog window only exists once the dialog is started, so its size is set here.
-            // MATCH_PARENT in both directions fills the screen.
-            val width = ViewGroup.LayoutParams.MATCH_PARENT
-            val height = ViewGroup.LayoutParams.MATCH_PARENT
-            dialog.window?.setLayout(width, height)
-        }
+        // The dialog window only exists once the dialog is started, so its size is set here.
+        // MATCH_PARENT in both directions fills the screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }

@@ -83,7 +83,6 @@ class ShareLocationDialogFragment : DialogFragment(), DatePickerDialog.OnDateSet
             val account = function.getSharedPreferences(appContext, "account")
             val user = function.getSharedPreferences(appContext, "user")
             val password = function.getSharedPreferences(appContext, "password")
-            val device = deviceId
             val dateLimit = function.changeDateFormat(
                 viewBinding.tvShareLocationDateLimit.text.toString(),
                 "dd/MM/yyyy", "yyyy-MM-dd"
@@ -95,7 +94,7 @@ class ShareLocationDialogFragment : DialogFragment(), DatePickerDialog.OnDateSet
                 put("account", account)
                 put("user", user)
                 put("password", password)
-                put("vehicle", device)
+                put("vehicle", deviceId)
                 put("date", dateLimit)
                 put("time", timeLimit)
             }
