@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belranix.vyrtrack.model.callback.ICallback
 import com.belranix.vyrtrack.model.data.TokenData
-import com.belranix.vyrtrack.util.Config
+import com.belranix.vyrtrack.util.Config.Companion.DEFAULT_TIMEOUT_MS
 import com.belranix.vyrtrack.util.Config.Companion.WS_ANDROID_TOKEN
 import com.belranix.vyrtrack.util.Function
 import org.json.JSONException
@@ -79,7 +79,7 @@ class TokenService {
         // 60000 ms timeout, one retry, backoff 1.0. The retry waits 60000 + 60000 × 1.0 = 120000
         // ms, so about 180 s in total before onFailed.
         postRequest.retryPolicy = DefaultRetryPolicy(
-            Config.DEFAULT_TIMEOUT_MS,
+            DEFAULT_TIMEOUT_MS,
             1,
             1.0f
         )
